@@ -1,0 +1,22 @@
+package com.solvoza.model.event;
+
+import a.d.b.l;
+
+import com.solvoza.model.Place;
+
+/**
+ * Event raised with the place just removed from history.
+ */
+public final class PlaceDidRemoveFromHistoryEvent {
+
+    private final Place place;
+
+    public PlaceDidRemoveFromHistoryEvent(Place place) {
+        l.b(place, "place");
+        this.place = place;
+    }
+
+    public final Place getPlace() {
+        return this.place;
+    }
+}

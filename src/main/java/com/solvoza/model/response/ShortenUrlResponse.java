@@ -1,0 +1,40 @@
+package com.solvoza.model.response;
+
+import a.d.b.l;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class ShortenUrlResponse {
+
+    /**
+     * The JSON "id" field holds the short URL, hence the different name.
+     */
+    @SerializedName("id")
+    private final String shortUrl;
+    @SerializedName("longUrl")
+    private final String longUrl;
+    @SerializedName("kind")
+    private final String kind;
+
+    public ShortenUrlResponse(String shortUrl, String longUrl, String kind) {
+        super();
+        l.b(shortUrl, "shortUrl");
+        l.b(longUrl, "longUrl");
+        this.shortUrl = shortUrl;
+        this.longUrl = longUrl;
+        // kind is not passed to l.b like the other two, so it may be null.
+        this.kind = kind;
+    }
+
+    public final String getKind() {
+        return this.kind;
+    }
+
+    public final String getLongUrl() {
+        return this.longUrl;
+    }
+
+    public final String getShortUrl() {
+        return this.shortUrl;
+    }
+}
