@@ -70,7 +70,7 @@ class OrientationSensor(private val context: Context) : SensorEventListener {
         // Index 0 of getOrientation is the azimuth in radians; it is smoothed before conversion to
         // degrees.
         azimuthAverage.putValue(orientation_values_scratch[0])
-        val azimuth = Math.toDegrees(azimuthAverage.getAverage())
+        val azimuth = Math.toDegrees(azimuthAverage.getAverage().toDouble())
         if (azimuth.isNaN()) return
         
         notifyIfChanged(applyDeclination(azimuth))

@@ -26,11 +26,11 @@ final class HeaderInterceptor implements Interceptor {
         if (chain != null) {
             // Every request, GETs included, is sent with JSON Accept and Content-Type headers and
             // this user agent.
-            return chain.proceed(chain.a().e()
-                    .a("Accept", "application/json")
-                    .a("Content-Type", "application/json")
-                    .a("User-Agent", userAgent)
-                    .a());
+            return chain.proceed(chain.request().newBuilder()
+                    .header("Accept", "application/json")
+                    .header("Content-Type", "application/json")
+                    .header("User-Agent", userAgent)
+                    .build());
         }
         return null;
     }

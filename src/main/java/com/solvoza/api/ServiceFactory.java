@@ -31,14 +31,21 @@ public final class ServiceFactory {
         }
 
         /**
+         * The system property solvoza.serviceUrl, when set, points every service at one server.
+         */
+        private final String baseUrl(String url) {
+            return System.getProperty("solvoza.serviceUrl", url);
+        }
+
+        /**
          * Builds a fresh client on each call, so every service gets its own client with the header
          * interceptor on every request.
          */
         private final OkHttpClient createHttpClient() {
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new HeaderInterceptor());
-            final OkHttpClient build = builder.a();
-            Intrinsics.a(build, "client.build()");
+            builder.addInterceptor(new HeaderInterceptor());
+            final OkHttpClient build = builder.build();
+            Intrinsics.checkExpressionValueIsNotNull(build, "client.build()");
             return build;
         }
 
@@ -52,12 +59,12 @@ public final class ServiceFactory {
             // These base URLs have no path, which Retrofit accepts. A base URL with a path would
             // have to end in a slash.
             final Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.googleapis.com")
+                    .baseUrl(baseUrl("https://www.googleapis.com"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
             final Object create = retrofit.create(GoogleService.class);
-            Intrinsics.a(create, "retrofit.create(GoogleService::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(GoogleService::class.java)");
             return (GoogleService) create;
         }
 
@@ -69,12 +76,12 @@ public final class ServiceFactory {
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                     .create();
             final Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://map.yahooapis.jp")
+                    .baseUrl(baseUrl("https://map.yahooapis.jp"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
             final Object create = retrofit.create(YahooService.class);
-            Intrinsics.a(create, "retrofit.create(YahooService::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(YahooService::class.java)");
             return (YahooService) create;
         }
 
@@ -82,12 +89,12 @@ public final class ServiceFactory {
             final OkHttpClient okHttpClient = createHttpClient();
             final Gson gson = new GsonBuilder().create();
             final Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://nominatim.openstreetmap.org")
+                    .baseUrl(baseUrl("https://nominatim.openstreetmap.org"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
             final Object create = retrofit.create(OsmService.class);
-            Intrinsics.a(create, "retrofit.create(OsmService::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(OsmService::class.java)");
             return (OsmService) create;
         }
 
@@ -95,12 +102,12 @@ public final class ServiceFactory {
             final OkHttpClient okHttpClient = createHttpClient();
             final Gson gson = new GsonBuilder().create();
             final Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.what3words.com")
+                    .baseUrl(baseUrl("https://api.what3words.com"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
             final Object create = retrofit.create(W3WService.class);
-            Intrinsics.a(create, "retrofit.create(W3WService::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(W3WService::class.java)");
             return (W3WService) create;
         }
 
@@ -108,12 +115,12 @@ public final class ServiceFactory {
             final OkHttpClient okHttpClient = createHttpClient();
             final Gson gson = new GsonBuilder().create();
             final Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://backend.example")
+                    .baseUrl(baseUrl("https://backend.example"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
             final Object create = retrofit.create(WayService.class);
-            Intrinsics.a(create, "retrofit.create(WayService::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(WayService::class.java)");
             return (WayService) create;
         }
     }

@@ -46,7 +46,7 @@ public class ButtonBarBinding extends ToolbarButtonBinding implements ItemClickL
         setRootTag(root);
         // listeners
         clickListener = new ItemClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -99,11 +99,27 @@ public class ButtonBarBinding extends ToolbarButtonBinding implements ItemClickL
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites the flags with the full-bind bit alone.
             dirtyFlags = 0x2;
         }
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setViewModel((com.solvoza.component.callback.ReloadCallback) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

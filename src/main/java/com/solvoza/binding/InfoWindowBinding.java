@@ -45,7 +45,7 @@ public class InfoWindowBinding extends MapInfoWindowBinding {
         this.rootLayout = (RelativeLayout) objs[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -68,11 +68,22 @@ public class InfoWindowBinding extends MapInfoWindowBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 marks the first pass as pending and is the only bit used.
             dirtyFlags = 0x1;
         }
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

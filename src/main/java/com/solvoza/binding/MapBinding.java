@@ -85,7 +85,7 @@ public class MapBinding extends MapBaseBinding implements ItemClickListener.Call
         thirdClickListener = new ItemClickListener(this, 3);
         firstClickListener = new ItemClickListener(this, 1);
         secondClickListener = new ItemClickListener(this, 2);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -97,21 +97,21 @@ public class MapBinding extends MapBaseBinding implements ItemClickListener.Call
                 final PlaceSelectionCallback viewModel = this.viewModel;
                 final boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    viewModel.onCancel();
+                    viewModel.onBack();
                 }
                 break;
             case 1:
                 final PlaceSelectionCallback viewModel1 = this.viewModel;
                 final boolean hasViewModel1 = viewModel1 != null;
                 if (hasViewModel1) {
-                    viewModel1.onNext();
+                    viewModel1.onCancel();
                 }
                 break;
             case 2:
                 final PlaceSelectionCallback viewModel2 = this.viewModel;
                 final boolean hasViewModel2 = viewModel2 != null;
                 if (hasViewModel2) {
-                    viewModel2.onBack();
+                    viewModel2.onNext();
                 }
                 break;
             default:
@@ -301,11 +301,39 @@ public class MapBinding extends MapBaseBinding implements ItemClickListener.Call
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites rather than ORs, so only the full-bind bit is pending afterwards.
             dirtyFlags = 0x20;
         }
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setViewModel((com.solvoza.component.callback.PlaceSelectionCallback) variable);
+                return true;
+            case 3:
+                setSettingsEnabled((Boolean) variable);
+                return true;
+            case 5:
+                setPlacesVisible((Boolean) variable);
+                return true;
+            case 9:
+                setLoading((Boolean) variable);
+                return true;
+            case 8:
+                setSearchActive((Boolean) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -53,7 +53,7 @@ public class MapPopupBinding extends MapPopupBaseBinding {
         this.snippetText = (TextView) objs[2];
         this.snippetText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -131,11 +131,27 @@ public class MapPopupBinding extends MapPopupBaseBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites any pending bits with the full-bind bit.
             dirtyFlags = 0x2;
         }
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 16:
+                setPlace((Place) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -232,8 +232,8 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
     if ((dirtyFlags & 0x14L) != 0) {
       ViewExtensionsKt.setArrowIcon(this.icon, expandedValue);
       this.mboundView1.setVisibility(collapseVisibility);
-      ViewExtensionsKt.setArrowIcon(this.mboundView8, expandedValue);
-      ViewExtensionsKt.setReverseArrowIcon(this.mboundView9, expandedValue);
+      ViewExtensionsKt.setArrowDefaultIcon(this.mboundView8, expandedValue);
+      ViewExtensionsKt.setArrowFishIcon(this.mboundView9, expandedValue);
       this.title.setTextColor(titleTextColor);
       // image tint lists need API 21
       if (getBuildSdkInt() >= 21) {
@@ -389,5 +389,29 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
         break;
       }
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case 1:
+        setMode((AccuracyLevel) variable);
+        return true;
+      case 4:
+        setListener((PlaceActionCallback) variable);
+        return true;
+      case 17:
+        setExpanded((Boolean) variable);
+        return true;
+      case 16:
+        setPlace((Place) variable);
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -30,15 +30,15 @@ public abstract class PlaceItemBinding extends ViewDataBinding {
      */
     public abstract void setLocation(Location location);
 
-    protected Location location;
+    protected Location mLocation;
 
     public abstract void setListener(PlaceCallback listener);
 
-    protected PlaceCallback listener;
+    protected PlaceCallback mListener;
 
     public abstract void setPlace(Place place);
 
-    protected Place place;
+    protected Place mPlace;
 
     protected PlaceItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
                                ImageButton iconButton, TextView nameText) {

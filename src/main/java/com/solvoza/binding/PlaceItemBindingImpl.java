@@ -220,4 +220,25 @@ public class PlaceItemBindingImpl extends PlaceItemBinding implements ItemClickL
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 15:
+                setLocation((Location) variable);
+                return true;
+            case 4:
+                setListener((PlaceCallback) variable);
+                return true;
+            case 16:
+                setPlace((Place) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

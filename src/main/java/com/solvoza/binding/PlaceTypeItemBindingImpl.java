@@ -149,4 +149,25 @@ public class PlaceTypeItemBindingImpl extends PlaceTypeItemBinding implements It
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setListener((PlaceTypeCallback) variable);
+                return true;
+            case 12:
+                setPlaceType((PlaceType) variable);
+                return true;
+            case 13:
+                setSelected((Boolean) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -55,7 +55,7 @@ public class PlaceTypesBinding2 extends PlaceListBinding implements ItemClickLis
         setRootTag(root);
         // listeners
         clickListener = new ItemClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -138,11 +138,30 @@ public class PlaceTypesBinding2 extends PlaceListBinding implements ItemClickLis
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites rather than ORs, replacing any pending bits with the full-bind bit.
             dirtyFlags = 4;
         }
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setListener((Refreshable) variable);
+                return true;
+            case 6:
+                setShowEmpty((Boolean) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

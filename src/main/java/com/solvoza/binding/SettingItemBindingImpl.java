@@ -264,4 +264,28 @@ public class SettingItemBindingImpl extends SettingItemBinding implements ItemCl
       listener.onSettingChanged(item);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case 11:
+        setShowTitle((Boolean) variable);
+        return true;
+      case 7:
+        setShowChevron((Boolean) variable);
+        return true;
+      case 4:
+        setListener((SettingCallback) variable);
+        return true;
+      case 10:
+        setItem((SettingItem) variable);
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

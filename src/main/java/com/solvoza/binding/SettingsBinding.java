@@ -43,7 +43,7 @@ public class SettingsBinding extends ToolbarRecyclerBinding {
         this.rootLayout = (LinearLayout) objs[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -66,11 +66,22 @@ public class SettingsBinding extends ToolbarRecyclerBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only bit this binding uses. It marks the first pass as pending.
             dirtyFlags = 0x1;
         }
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -132,4 +132,22 @@ public class TabPlaceTypeBindingImpl extends TabPlaceTypeBinding {
     notifyPropertyChanged(2);
     super.requestRebind();
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case 14:
+        setSelected((Boolean) variable);
+        return true;
+      case 2:
+        setTitleResId((Integer) variable);
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -43,7 +43,7 @@ public class WebBinding extends WebToolbarBinding {
         this.rootLayout = (LinearLayout) objs[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -66,11 +66,22 @@ public class WebBinding extends WebToolbarBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // This single bit keeps hasPendingBindings true until the first pass runs.
             dirtyFlags = 0x1;
         }
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import com.solvoza.model.event.PlaceDidRemoveFromFavoriteEvent;
 import com.solvoza.model.event.PlaceDidRemoveFromHistoryEvent;
 import com.solvoza.model.event.VisiblePlaceTypesDidUpdateEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -157,14 +157,14 @@ public final class PreferenceStore {
         editor.putString(PreferenceKey.ENABLE_PLACE_TYPES.getValue(), (new Gson()).toJson(shownTypeNames));
         editor.apply();
         // Posted after apply, so listeners reading the preferences see the new list.
-        c_2.a().d(new VisiblePlaceTypesDidUpdateEvent());
+        EventBus.getDefault().post(new VisiblePlaceTypesDidUpdateEvent());
     }
 
     public final void addToHistory(Place place, Context context) {
         Intrinsics.checkParameterIsNotNull(place, "place");
         Intrinsics.checkParameterIsNotNull(context, "context");
         this.prependPlace(place, PreferenceKey.HISTORY, context);
-        c_2.a().d(new PlaceDidAppendToHistoryEvent(place));
+        EventBus.getDefault().post(new PlaceDidAppendToHistoryEvent(place));
     }
 
     public final void setPlaceName(Place place, String name, Context context) {
@@ -206,7 +206,7 @@ public final class PreferenceStore {
         Intrinsics.checkParameterIsNotNull(place, "place");
         Intrinsics.checkParameterIsNotNull(context, "context");
         this.prependPlace(place, PreferenceKey.FAVORITE, context);
-        c_2.a().d(new PlaceDidAppendToFavoriteEvent(place));
+        EventBus.getDefault().post(new PlaceDidAppendToFavoriteEvent(place));
     }
 
     /**
@@ -272,7 +272,7 @@ public final class PreferenceStore {
         Intrinsics.checkParameterIsNotNull(place, "place");
         Intrinsics.checkParameterIsNotNull(context, "context");
         this.removeFromList(place, PreferenceKey.HISTORY, context);
-        c_2.a().d(new PlaceDidRemoveFromHistoryEvent(place));
+        EventBus.getDefault().post(new PlaceDidRemoveFromHistoryEvent(place));
     }
 
     public final void enableFishMode(Context context) {
@@ -288,7 +288,7 @@ public final class PreferenceStore {
         Intrinsics.checkParameterIsNotNull(place, "place");
         Intrinsics.checkParameterIsNotNull(context, "context");
         this.removeFromList(place, PreferenceKey.FAVORITE, context);
-        c_2.a().d(new PlaceDidRemoveFromFavoriteEvent(place));
+        EventBus.getDefault().post(new PlaceDidRemoveFromFavoriteEvent(place));
     }
 
     /**

@@ -6,10 +6,10 @@ import android.content.Context;
 import com.solvoza.model.Place;
 import com.solvoza.model.RealmPlace;
 
-import io.realm.m;
-import io.realm.p;
-import io.realm.r;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmMigration;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,13 +22,13 @@ import kotlin.text.Charsets;
 public final class RealmManager {
 
     private static boolean initialized;
-    private static final r migration = (r) SchemaMigration.instance;
+    private static final RealmMigration migration = (RealmMigration) SchemaMigration.instance;
 
     private RealmManager() {
     }
 
-    private final p buildConfiguration() {
-        p configuration = new p.a_2().a("solvoza.realm").a("REALM_ENCRYPTION_KEY_PLACEHOLDERREALM_ENCRYPTION_KEY_PLACEHOLDER".getBytes(Charsets.UTF_8)).a(1L).b("solvoza.realm").a().b();
+    private final RealmConfiguration buildConfiguration() {
+        RealmConfiguration configuration = new RealmConfiguration.Builder().name("solvoza.realm").encryptionKey("REALM_ENCRYPTION_KEY_PLACEHOLDERREALM_ENCRYPTION_KEY_PLACEHOLDER".getBytes(Charsets.UTF_8)).schemaVersion(1L).assetFile("solvoza.realm").readOnly().build();
         Intrinsics.checkExpressionValueIsNotNull(configuration, "RealmConfiguration.Build\u2026                 .build()");
         return configuration;
     }
@@ -36,16 +36,16 @@ public final class RealmManager {
     /**
      * Returns null until initialize has run, so every caller must handle null.
      */
-    private final m getRealm() {
+    private final Realm getRealm() {
         if (initialized) {
-            return m.i();
+            return Realm.getDefaultInstance();
         }
         return null;
     }
 
     private final void closeRealm() {
-        m realm = this.getRealm();
-        if (realm != null && !realm.f()) {
+        Realm realm = this.getRealm();
+        if (realm != null && !realm.isClosed()) {
             realm.close();
         }
     }
@@ -55,7 +55,7 @@ public final class RealmManager {
      * three boxes has any or Realm is not initialized.
      */
     public final List<Place> findNearbyPlaces(int type, double lat, double lng) {
-        m realm = this.getRealm();
+        Realm realm = this.getRealm();
         if (realm != null) {
             // Widen the search box step by step until places of this type are found.
             Double[] searchRadii = new Double[]{0.01, 0.02, 0.04};
@@ -63,7 +63,7 @@ public final class RealmManager {
                 // The box is lat and lng each plus or minus offset in degrees; at lat 35.0 with
                 // offset 0.01 it spans 34.99 to 35.01.
                 double offset = ((Number) radius).doubleValue();
-                x places = realm.a(RealmPlace.class).a("type", Integer.valueOf(type)).a("lat", lat - offset).b("lat", lat + offset).a("lng", lng - offset).b("lng", lng + offset).a();
+                RealmResults<RealmPlace> places = realm.where(RealmPlace.class).equalTo("type", Integer.valueOf(type)).greaterThan("lat", lat - offset).lessThan("lat", lat + offset).greaterThan("lng", lng - offset).lessThan("lng", lng + offset).findAll();
                 if (places.size() > 0) {
                     instance.closeRealm();
                     Intrinsics.checkExpressionValueIsNotNull(places, "places");
@@ -84,8 +84,8 @@ public final class RealmManager {
     @SuppressLint("StaticFieldLeak")
     public final void initialize(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        m.a(context);
-        m.b(this.buildConfiguration());
+        Realm.init(context);
+        Realm.setDefaultConfiguration(this.buildConfiguration());
         // Set last, so getRealm still yields null if the configuration setup throws.
         initialized = true;
     }

@@ -1,19 +1,19 @@
 package com.solvoza.data;
 
-import io.realm.b_2;
-import io.realm.r;
+import io.realm.DynamicRealm;
+import io.realm.RealmMigration;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared migration used by RealmManager; both version numbers passed in are ignored.
  */
-final class SchemaMigration implements r {
+final class SchemaMigration implements RealmMigration {
 
     @Override
-    public final void a(b_2 realm, long oldVersion, long newVersion) {
+    public final void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         Intrinsics.checkExpressionValueIsNotNull(realm, "realm");
-        realm.g();
+        realm.getSchema();
     }
 
     public static final SchemaMigration instance = new SchemaMigration();

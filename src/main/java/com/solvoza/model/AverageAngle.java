@@ -1,6 +1,6 @@
 package com.solvoza.model;
 
-import a.d.b.i;
+import kotlin.jvm.internal.FloatCompanionObject;
 
 /**
  * Keeps the last frames angles in a ring buffer and their circular mean; frames of 0 makes
@@ -16,7 +16,7 @@ public final class AverageAngle {
     public AverageAngle(int frames) {
         this.frames = frames;
         this.values = new float[frames];
-        this.average = i.a.a();
+        this.average = FloatCompanionObject.INSTANCE.getNaN();
     }
 
     public final float getAverage() {

@@ -1,18 +1,18 @@
 package com.solvoza.model;
 
-import a.d.b.g;
-import a.d.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.solvoza.data.AppConfig;
 
-import io.realm.internal.n;
-import io.realm.t;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 /**
  * Getters and setters route through realmGet$/realmSet$, so a subclass overriding those accessors
  * sees every read and write.
  */
-public class RealmPlace extends t {
+public class RealmPlace extends RealmObject {
     private String id;
     private String placeId;
     private String nameJa;
@@ -28,7 +28,7 @@ public class RealmPlace extends t {
     }
 
     public void setId(String value) {
-        l.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         realmSet$id(value);
     }
 
@@ -37,7 +37,7 @@ public class RealmPlace extends t {
     }
 
     public void setPlaceId(String value) {
-        l.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         realmSet$placeId(value);
     }
 
@@ -46,7 +46,7 @@ public class RealmPlace extends t {
     }
 
     public void setNameJa(String value) {
-        l.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         realmSet$nameJa(value);
     }
 
@@ -55,7 +55,7 @@ public class RealmPlace extends t {
     }
 
     public void setNameEn(String value) {
-        l.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         realmSet$nameEn(value);
     }
 
@@ -64,7 +64,7 @@ public class RealmPlace extends t {
     }
 
     public void setAddressJa(String value) {
-        l.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         realmSet$addressJa(value);
     }
 
@@ -73,7 +73,7 @@ public class RealmPlace extends t {
     }
 
     public void setAddressEn(String value) {
-        l.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         realmSet$addressEn(value);
     }
 
@@ -175,14 +175,14 @@ public class RealmPlace extends t {
 
     public RealmPlace(String id, String placeId, String nameJa, String nameEn, String addressJa, String addressEn, double lat, double lng, int type) {
         super();
-        l.b(id, "id");
-        l.b(placeId, "placeId");
-        l.b(nameJa, "nameJa");
-        l.b(nameEn, "nameEn");
-        l.b(addressJa, "addressJa");
-        l.b(addressEn, "addressEn");
-        if (this instanceof n) {
-            ((n) (this)).b();
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(placeId, "placeId");
+        Intrinsics.checkParameterIsNotNull(nameJa, "nameJa");
+        Intrinsics.checkParameterIsNotNull(nameEn, "nameEn");
+        Intrinsics.checkParameterIsNotNull(addressJa, "addressJa");
+        Intrinsics.checkParameterIsNotNull(addressEn, "addressEn");
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) (this)).realm$injectObjectContext();
         }
 
         realmSet$id(id);
@@ -200,8 +200,8 @@ public class RealmPlace extends t {
         // Mask 511 sets all nine bits (1 through 256), so every field takes its default: strings
         // "", numbers 0.
         this(null, null, null, null, null, null, 0.0, 0.0, 0, 511, null);
-        if (this instanceof n) {
-            ((n) (this)).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) (this)).realm$injectObjectContext();
         }
     }
 
@@ -211,26 +211,26 @@ public class RealmPlace extends t {
         // A Japanese locale prefers nameJa unless it is empty. With nameJa "" and nameEn "X", the
         // name is "X" in every locale. With nameEn "", nameEN is nameJa, so non-Japanese locales
         // also show the Japanese name. Both empty gives "".
-        String name = AppConfig.locale.isJapanese() && this.getNameJa().length() > 0 ? this.getNameJa() : nameEN;
+        String name = AppConfig.instance.isJapanese() && this.getNameJa().length() > 0 ? this.getNameJa() : nameEN;
 
         // Address follows the same fallback rules as the name.
         String addressEN = this.getAddressEn().length() == 0 ? this.getAddressJa() : this.getAddressEn();
-        String address = AppConfig.locale.isJapanese() && this.getAddressJa().length() > 0 ? this.getAddressJa() : addressEN;
+        String address = AppConfig.instance.isJapanese() && this.getAddressJa().length() > 0 ? this.getAddressJa() : addressEN;
 
-        return new Place(this.getLat(), this.getLng(), name, address, null, null, 48, null);
+        return new Place(this.getLat(), this.getLng(), name, address, null, null);
     }
 
     /**
      * Each set mask bit replaces one argument with its default, in parameter order. For example,
      * mask 12 (4|8) blanks nameJa and nameEn and keeps the rest.
      */
-    public RealmPlace(String id, String placeId, String nameJa, String nameEn, String addressJa, String addressEn, double lat, double lng, int type, int mask, g marker) {
+    public RealmPlace(String id, String placeId, String nameJa, String nameEn, String addressJa, String addressEn, double lat, double lng, int type, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : placeId, (mask & 4) != 0 ? "" : nameJa,
                 (mask & 8) != 0 ? "" : nameEn, (mask & 16) != 0 ? "" : addressJa, (mask & 32) != 0 ? "" : addressEn,
                 (mask & 64) != 0 ? 0.0 : lat, (mask & 128) != 0 ? 0.0 : lng, (mask & 256) != 0 ? 0 : type);
 
-        if (this instanceof n) {
-            ((n) (this)).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) (this)).realm$injectObjectContext();
         }
     }
 }

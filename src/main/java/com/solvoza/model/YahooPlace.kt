@@ -16,8 +16,8 @@ data class YahooPlace(
             longitude = geometry.coordinates.split(",")[0].toDouble(),
             latitude = geometry.coordinates.split(",")[1].toDouble(),
             name = name,
-            address = property.address,
-            phone = property.phoneNumber
+            snippet = property.address,
+            phoneNumber = property.phoneNumber
         )
     }
 }

@@ -21,27 +21,27 @@ public class BaseLocationActivity extends PlaceActivity {
     private void onNext() {
         new MaterialDialog.Builder(this)
             .customView(R.layout.request_location_permission, false)
-            .c(R.string.ok)
+            .positiveText(R.string.ok)
             .dismissListener((DialogInterface.OnDismissListener)(new DialogInterface.OnDismissListener() {
                @Override
                public final void onDismiss(DialogInterface it) {
                   ActivityCompat.requestPermissions((Activity)BaseLocationActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, BaseLocationActivity.getLocationRequestCode(BaseLocationActivity.this));
                }
             }))
-            .c();
+            .show();
    }
 
    private void onCancel() {
       new MaterialDialog.Builder((Context) this)
               .customView(R.layout.set_location_permission, false)
-              .c(R.string.ok)
+              .positiveText(R.string.ok)
               .dismissListener((DialogInterface.OnDismissListener)(new DialogInterface.OnDismissListener() {
                @Override
                public final void onDismiss(DialogInterface it) {
                   BaseLocationActivity.openSettings(BaseLocationActivity.this);
                }
             }))
-            .c();
+            .show();
    }
 
    private void onBack() {
@@ -65,18 +65,18 @@ public class BaseLocationActivity extends PlaceActivity {
     }
 
     public final void startLocationUpdates() {
-        LocationTracker.INSTANCE.connect();
+        LocationTracker.instance.connect();
         LocationTracker.Listener locationListener = this.locationListener;
         if(locationListener != null) {
-            LocationTracker.INSTANCE.addListener(locationListener);
+            LocationTracker.instance.addListener(locationListener);
         }
 
     }
 
     public final void stopLocationUpdates() {
-        LocationTracker.INSTANCE.disconnect();
+        LocationTracker.instance.disconnect();
         if(this.locationListener != null) {
-            LocationTracker.INSTANCE.removeListener(this.locationListener);
+            LocationTracker.instance.removeListener(this.locationListener);
         }
 
     }
@@ -84,8 +84,8 @@ public class BaseLocationActivity extends PlaceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       LocationTracker.INSTANCE.buildClient((Context)this);
-       if(!AppConfig.INSTANCE.isLocationEnabled((Context)this)) {
+       LocationTracker.instance.buildClient((Context)this);
+       if(!AppConfig.instance.isLocationEnabled((Context)this)) {
           this.onBack();
        }
    }
@@ -112,7 +112,7 @@ public class BaseLocationActivity extends PlaceActivity {
     @Override
     protected void onResume() {
       super.onResume();
-      if (AppConfig.INSTANCE.isLocationEnabled((Context)this)) {
+      if (AppConfig.instance.isLocationEnabled((Context)this)) {
          this.startLocationUpdates();
       }
    }

@@ -10,8 +10,8 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.widget.ImageView
 import android.widget.TextView
-import com.afollestad.materialdialogs.b_2
-import com.afollestad.materialdialogs.f
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.logging.e
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
@@ -92,7 +92,7 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
             try {
                 val geocoder = Geocoder(this, Locale.getDefault())
                 val addresses = geocoder.getFromLocation(it.latitude, it.longitude, 1)
-                addresses.getOrNull(0)?.let {
+                addresses?.getOrNull(0)?.let {
                     if (it.maxAddressLineIndex >= 1) {
                         val snippet = it.getAddressLine(1)
                         if (!TextUtils.isEmpty(snippet)) {
@@ -147,7 +147,7 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
                     // search w3w
                     reverseLookupW3w()
                 }
-            } else newPlace.nameOrSnippet?.let {
+            } else newPlace.getNameOrSnippet()?.let {
                 // add history
                 PreferenceStore.instance.addToHistory(newPlace, this)
             }
@@ -176,15 +176,15 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
 
     private fun bindViews() {
         binding.setMode(AccuracyLevel.NORMAL)
-        imageArrow = binding.imageArrow
-        textDistance = binding.textDistance
-        textDistanceUnit = binding.textDistanceUnit
+        imageArrow = binding.icon
+        textDistance = binding.title
+        textDistanceUnit = binding.subtitle
     }
 
     private fun reverseLookupW3w() {
         place?.let {
             // The query is "latitude,longitude" with the default Double formatting.
-            val call = ServiceFactory.instance.w3wService().reverse(it.latitude.toString() + "," + it.longitude)
+            val call = ServiceFactory.instance.createW3WService().reverse(it.latitude.toString() + "," + it.longitude)
             call.enqueue(object : retrofit2.Callback<W3WPlace> {
                 // A failed request still falls back to geocoding without a name.
                 override fun onFailure(call: Call<W3WPlace>?, t: Throwable) {
@@ -275,16 +275,16 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
             binding.setExpanded(true)
             preference.setArrowType(this, MapMode.FISH)
         } else {
-            f.a_2(this)
-                    .b(R.string.do_you_want_to_upgrade)
-                    .c(R.string.ok)
-                    .a(object : f.j {
-                        override fun a(dialog: f, action: b_2) {
-                            startActivity(UpgradeActivity.launcher.createIntent(this@NaviActivity))
+            MaterialDialog.Builder(this)
+                    .content(R.string.do_you_want_to_upgrade)
+                    .positiveText(R.string.ok)
+                    .onPositive(object : MaterialDialog.SingleButtonCallback {
+                        override fun onClick(dialog: MaterialDialog, action: DialogAction) {
+                            startActivity(UpgradeActivity.launcher.newIntent(this@NaviActivity))
                         }
                     })
-                    .d(R.string.cancel)
-                    .c()
+                    .negativeText(R.string.cancel)
+                    .show()
         }
     }
 
@@ -322,7 +322,7 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
                 finish()

@@ -102,7 +102,7 @@ open class PlaceActivity : AppCompatActivity() {
     }
 
     private fun resolveSharedUrl(url: String) {
-        val call = ServiceFactory.instance.naviService().extractNaviInfo(url)
+        val call = ServiceFactory.instance.createWayService().extractNaviInfo(url)
         call.enqueue(object : retrofit2.Callback<ExtractNaviInfoResponse> {
             override fun onResponse(call: Call<ExtractNaviInfoResponse>?, response: retrofit2.Response<ExtractNaviInfoResponse>?) {
                 // Only a body that converts to a Place shows the prompt; anything else is ignored.
@@ -123,7 +123,7 @@ open class PlaceActivity : AppCompatActivity() {
         MaterialDialog
                 .Builder(this)
                 .title(R.string.start_navigating_to_the_copied_place)
-                .content(place.nameOrSnippet ?: "")
+                .content(place.getNameOrSnippet() ?: "")
                 .positiveText(R.string.go)
                 .onPositive { _, _ ->
                     openNavigation(place)
@@ -167,7 +167,7 @@ open class PlaceActivity : AppCompatActivity() {
         val url = "%s/search?lang=%s&lat=%f&lng=%f".format("http://navi.example", lang, place.latitude, place.longitude) +
                 (place.name?.let { "&destination=" + URLEncoder.encode(it, "utf-8") } ?: "")
 
-        val googleService = ServiceFactory.instance.googleService
+        val googleService = ServiceFactory.instance.createGoogleService()
         val request = ShortenUrlRequest(url)
         val call = googleService.getShortenUrl(request)
         call.enqueue(object : retrofit2.Callback<ShortenUrlResponse> {
@@ -195,11 +195,11 @@ open class PlaceActivity : AppCompatActivity() {
     }
 
     fun openWebPage(place: Place) {
-        startActivity(WebActivity.launcher.newIntent(this, place))
+        startActivity(WebActivity.launcher.newIntentForPlace(this, place))
     }
 
     fun openNavigation(place: Place) {
-        startActivity(NaviActivity.newIntent(this, place))
+        startActivity(NaviActivity.createPlaceIntent(this, place))
     }
 
     /**
@@ -210,7 +210,7 @@ open class PlaceActivity : AppCompatActivity() {
         return if (TextUtils.isEmpty(jsonString)) {
             null
         } else {
-            Place.makePlace(jsonString)
+            Place.makePlace(jsonString!!)
         }
     }
 

@@ -36,21 +36,21 @@ public final class PlaceTypeAddingActivity extends PlaceActivity implements Plac
 
     @Override
     public void onPlaceTypeSelected(PlaceType placeType) {
-        PreferenceStore.INSTANCE.enablePlaceType((Context)this, placeType);
+        PreferenceStore.instance.enablePlaceType((Context)this, placeType);
         this.finish();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setListener(Screen.PLACE_TYPE_SETTING);
+        this.setListener(Screen.PLACE_TYPE_ADDING);
         ViewDataBinding dataBinding = DataBindingUtil.setContentView((Activity) this, R.layout.activity_place_type_adding);
         this.binding = (PlaceTypesBinding) dataBinding;
 
         this.setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         this.setupPlaceTypeList();

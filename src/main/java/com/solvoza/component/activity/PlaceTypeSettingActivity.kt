@@ -34,7 +34,7 @@ class PlaceTypeSettingActivity : PlaceActivity(), Refreshable {
     private lateinit var adapter: PlaceTypeAdapter
 
     private fun setupRecyclerView() {
-        val recyclerView: RecyclerView = binding.recyclerPlaceTypes
+        val recyclerView: RecyclerView = binding.placeTypeList
         recyclerView.setHasFixedSize(false)
 
         val layoutManager = LinearLayoutManager(this)
@@ -76,13 +76,13 @@ class PlaceTypeSettingActivity : PlaceActivity(), Refreshable {
     }
 
     override fun checkClipboard() {
-        startActivity(PlaceTypeAddingActivity.launcher.createIntent(this))
+        startActivity(PlaceTypeAddingActivity.launcher.newIntent(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setListener(Screen.PLACE_TYPE_ADDING)
+        setListener(Screen.PLACE_TYPE_SETTING)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_place_type_setting)
         binding.setListener(this)
@@ -93,7 +93,7 @@ class PlaceTypeSettingActivity : PlaceActivity(), Refreshable {
         Toast.makeText(this, R.string.place_type_setting_description, Toast.LENGTH_LONG).show()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
                 finish()

@@ -53,9 +53,8 @@ import com.solvoza.model.event.VisiblePlaceTypesDidUpdateEvent
 import com.solvoza.model.response.HelloResponse
 import com.solvoza.model.response.YahooPlaceResponse
 import com.solvoza.model.isSpecial
-import com.solvoza.util.isThreePartName
-import com.solvoza.util.normalizeName
-import com.solvoza.util.toLatLng
+import com.solvoza.util.LocationKt
+import com.solvoza.util.TextKt
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
@@ -85,7 +84,7 @@ class SearchActivity : BaseLocationActivity(),
      */
     private var currentLocation: Location? by Delegates.observable(null as Location?) { _, oldValue, newValue ->
         if (oldValue == null && newValue != null) {
-            if (AppConfig.hasLocationPermission(this)) {
+            if (AppConfig.instance.isLocationEnabled(this)) {
                 map?.isMyLocationEnabled = true
             }
             moveCameraTo(newValue, 15f)
@@ -101,10 +100,11 @@ class SearchActivity : BaseLocationActivity(),
         map?.setInfoWindowAdapter(MapInfoWindowAdapter(this))
         map?.setOnInfoWindowClickListener(this)
         map?.setOnMarkerClickListener(this)
+        handleIntentData()
     }
 
     private fun moveCameraTo(location: Location, zoom: Float) {
-        map?.moveCamera(CameraUpdateFactory.newLatLngZoom(location.toLatLng(), zoom))
+        map?.moveCamera(CameraUpdateFactory.newLatLngZoom(LocationKt.toLatLng(location), zoom))
     }
 
     private fun animateCameraTo(latLng: LatLng, zoom: Float) {
@@ -112,7 +112,7 @@ class SearchActivity : BaseLocationActivity(),
     }
 
     private fun animateCameraToPlace(place: Place, zoom: Float) {
-        map?.animateCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), zoom))
+        map?.animateCamera(CameraUpdateFactory.newLatLngZoom(place.latLng, zoom))
     }
 
     /**
@@ -123,19 +123,19 @@ class SearchActivity : BaseLocationActivity(),
         val latLng = parseLatLng(s)
         when {
             latLng != null -> showSearchResults(listOf(Place(latLng.latitude, latLng.longitude)))
-            s.isThreePartName() -> searchWhat3Words(s.normalizeName())
+            TextKt.isThreePartName(s) -> searchWhat3Words(TextKt.normalizeName(s))
             else -> searchOsmPlaces(s)
         }
     }
 
     private fun geocodeQuery(s: String) {
-        ServiceFactory.yahooService().geocode(s).enqueue(object : Callback<YahooPlaceResponse> {
+        ServiceFactory.instance.createYahooService().geocode(s).enqueue(object : Callback<YahooPlaceResponse> {
             override fun onFailure(call: Call<YahooPlaceResponse>, t: Throwable) { }
             override fun onResponse(call: Call<YahooPlaceResponse>, response: Response<YahooPlaceResponse>) {
                 val results = response.body()?.places ?: return
                 // Shows results only if the search box still holds this query, so a slow reply
                 // cannot overwrite results for newer text.
-                if (binding.editSearch.text.toString() == s) {
+                if (binding.searchInput.text.toString() == s) {
                     showSearchResults(results)
                 }
             }
@@ -154,7 +154,7 @@ class SearchActivity : BaseLocationActivity(),
         if (coordinates.size == 2) {
             val lat = coordinates[0]
             val lng = coordinates[1]
-            if (lat in -90..90 && lng in -180..180) {
+            if (lat in -90.0..90.0 && lng in -180.0..180.0) {
                 return LatLng(lat, lng)
             }
         }
@@ -162,10 +162,10 @@ class SearchActivity : BaseLocationActivity(),
     }
 
     private fun searchWhat3Words(s: String) {
-        binding.isLoading = true
-        ServiceFactory.w3wService().forward(s).enqueue(object : Callback<W3WPlace?> {
+        binding.setLoading(true)
+        ServiceFactory.instance.createW3WService().forward(s).enqueue(object : Callback<W3WPlace?> {
             override fun onResponse(call: Call<W3WPlace?>, response: Response<W3WPlace?>) {
-                binding.isLoading = false
+                binding.setLoading(false)
                 val place = response.body()?.convertToPlace()
                 if (place != null) {
                     showSearchResults(listOf(place))
@@ -177,13 +177,13 @@ class SearchActivity : BaseLocationActivity(),
             }
 
             override fun onFailure(call: Call<W3WPlace?>, t: Throwable) {
-                binding.isLoading = false
+                binding.setLoading(false)
             }
         })
     }
 
     private fun showSearchResults(places: List<Place>) {
-        val recyclerView = binding.recyclerSearchPlaces
+        val recyclerView = binding.resultsList
         recyclerView.adapter = PlaceAdapter(places, currentLocation, null, this)
     }
 
@@ -200,7 +200,7 @@ class SearchActivity : BaseLocationActivity(),
     }
 
     private fun updateSavedState(url: String) {
-        binding.isSettingsEnabled = !PreferenceStore.checkNewsUrl(this, url)
+        binding.setSettingsEnabled(!PreferenceStore.instance.checkNewsUrl(this, url))
     }
 
     /**
@@ -208,16 +208,16 @@ class SearchActivity : BaseLocationActivity(),
      * preferences, and every other type from the network.
      */
     private fun reloadPlaces() {
-        binding.isSearchActive = false
+        binding.setSearchActive(false)
         PlaceType.hasDBType(placeType)?.let {
             loadPlacesOfType(it)
             return
         }
         when (placeType) {
-            PlaceType.HISTORY -> setPlaces(PreferenceStore.getHistory(this))
-            PlaceType.FAVORITE -> setPlaces(PreferenceStore.getFavorites(this))
+            PlaceType.HISTORY -> setPlaces(PreferenceStore.instance.getHistory(this))
+            PlaceType.FAVORITE -> setPlaces(PreferenceStore.instance.getFavorites(this))
             else -> {
-                binding.isLoading = true
+                binding.setLoading(true)
                 refreshPlaces(placeType.types)
             }
         }
@@ -229,7 +229,7 @@ class SearchActivity : BaseLocationActivity(),
     private fun loadPlacesOfType(dataType: Int) {
         val map = this.map
         if (map != null && currentLocation != null) {
-            RealmManager.findNearbyPlaces(dataType, map.cameraPosition.target.latitude, map.cameraPosition.target.longitude)?.let {
+            RealmManager.instance.findNearbyPlaces(dataType, map.cameraPosition.target.latitude, map.cameraPosition.target.longitude)?.let {
                 setPlaces(it.sortedBy { place -> place.getDistance(currentLocation) })
             }
         }
@@ -249,12 +249,12 @@ class SearchActivity : BaseLocationActivity(),
             // success.
             if (yahooTypes.isEmpty()) {
                 setPlaces(places.sortedBy { place -> place.getDistance(location) })
-                binding.isLoading = false
-                binding.isSearchActive = true
+                binding.setLoading(false)
+                binding.setSearchActive(true)
                 return
             }
             // Types are requested one at a time; the rest follow once this one answers
-            ServiceFactory.yahooService().getNearbyPlaces(
+            ServiceFactory.instance.createYahooService().getNearbyPlaces(
                 map.cameraPosition.target.latitude,
                 map.cameraPosition.target.longitude,
                 yahooTypes.first()
@@ -265,7 +265,7 @@ class SearchActivity : BaseLocationActivity(),
                 }
 
                 override fun onFailure(call: Call<YahooPlaceResponse>, t: Throwable) {
-                    binding.isLoading = false
+                    binding.setLoading(false)
                 }
             })
         }
@@ -277,7 +277,7 @@ class SearchActivity : BaseLocationActivity(),
      */
     private fun loadNearbyPlaces(query: String, places: MutableList<Place>) {
         val map = this.map ?: return
-        ServiceFactory.yahooService().getNearbyPlaces(
+        ServiceFactory.instance.createYahooService().getNearbyPlaces(
             query,
             map.cameraPosition.target.latitude,
             map.cameraPosition.target.longitude
@@ -287,7 +287,7 @@ class SearchActivity : BaseLocationActivity(),
                 places.addAll(newPlaces)
                 if (places.isEmpty()) {
                     geocodeQuery(query)
-                } else if (binding.editSearch.text.toString() == query) {
+                } else if (binding.searchInput.text.toString() == query) {
                     showSearchResults(places)
                 }
             }
@@ -303,7 +303,7 @@ class SearchActivity : BaseLocationActivity(),
      * list on failure, seed the nearby accumulator.
      */
     private fun searchOsmPlaces(query: String) {
-        ServiceFactory.osmService().searchPlaces(query)
+        ServiceFactory.instance.createOsmService().searchPlaces(query)
                 .enqueue(object : Callback<List<OsmPlace>> {
                     override fun onResponse(call: Call<List<OsmPlace>>, response: Response<List<OsmPlace>>) {
                         val places = response.body()?.map { it.convertToPlace() } ?: listOf()
@@ -338,12 +338,12 @@ class SearchActivity : BaseLocationActivity(),
      */
     private fun showNavigationPrompt(place: Place): Marker? {
         val map = this.map ?: return null
-        val opts = MarkerOptions().position(place.getLatLng())
+        val opts = MarkerOptions().position(place.latLng)
         val resId = R.drawable.ic_pin_gray
         // Lollipop and later use an icon from MapIcons at a fixed size; older versions use the raw
         // resource.
         val icon = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            MapIcons.getIcon(this, resId, 22, 30)
+            MapIcons.Companion(null).createMarkerIcon(this, resId, 22, 30)
         else
             BitmapDescriptorFactory.fromResource(resId)
         opts.icon(icon)
@@ -366,11 +366,11 @@ class SearchActivity : BaseLocationActivity(),
      * hidden.
      */
     private fun resetSearch() {
-        binding.isPlacesVisible = false
-        binding.editSearch.setText("", TextView.BufferType.NORMAL)
+        binding.setPlacesVisible(false)
+        binding.searchInput.setText("", TextView.BufferType.NORMAL)
         showSearchResults(listOf())
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.editSearch.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.hideSoftInputFromWindow(binding.searchInput.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         binding.root.requestFocus()
     }
 
@@ -379,7 +379,7 @@ class SearchActivity : BaseLocationActivity(),
      */
     private fun setPlaces(places: List<Place>) {
         this.places = places
-        binding.recyclerPlaces.adapter = PlaceAdapter(places, currentLocation, placeType, this)
+        binding.placesList.adapter = PlaceAdapter(places, currentLocation, placeType, this)
         clearMarkers()
         for (place in places) {
             showNavigationPrompt(place)
@@ -387,32 +387,32 @@ class SearchActivity : BaseLocationActivity(),
     }
 
     private fun setupViews() {
-        val params = binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
+        val params = binding.appBar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = AppBarLayout.Behavior()
         behavior.setDragCallback(NonDraggableCallback())
         params.behavior = behavior
 
         setupTabs()
 
-        goButton = binding.buttonGo
-        binding.recyclerPlaces.layoutManager = LinearLayoutManager(this)
-        binding.recyclerSearchPlaces.layoutManager = LinearLayoutManager(this)
+        goButton = binding.secondButton
+        binding.placesList.layoutManager = LinearLayoutManager(this)
+        binding.resultsList.layoutManager = LinearLayoutManager(this)
         resetSearch()
 
         // The panel stays visible while the field has focus or still holds text.
-        binding.editSearch.setOnFocusChangeListener { _, focused ->
-            binding.isPlacesVisible = focused || binding.editSearch.text.toString().isNotEmpty()
+        binding.searchInput.setOnFocusChangeListener { _, focused ->
+            binding.setPlacesVisible(focused || binding.searchInput.text.toString().isNotEmpty())
         }
 
         // Only key-down is handled, so Enter searches once rather than on both down and up.
         // Returning false leaves the event to default handling.
-        binding.editSearch.setOnKeyListener { _, keyCode, event ->
+        binding.searchInput.setOnKeyListener { _, keyCode, event ->
             if (event.action != KeyEvent.ACTION_DOWN) {
                 return@setOnKeyListener false
             }
             when (keyCode) {
                 KeyEvent.KEYCODE_ENTER -> {
-                    val s = binding.editSearch.text.toString()
+                    val s = binding.searchInput.text.toString()
                     if (s.isNotEmpty()) {
                         resolveSharedUrl(s)
                     } else {
@@ -427,7 +427,7 @@ class SearchActivity : BaseLocationActivity(),
         // Debounces typing: each edit cancels the pending timer and schedules a new one, so only
         // text left unchanged for 400 ms triggers a search. A cancelled Timer cannot schedule
         // again, so a fresh one is created every time.
-        binding.editSearch.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             private var timer = Timer()
             private val delay: Long = 400
 
@@ -501,8 +501,8 @@ class SearchActivity : BaseLocationActivity(),
             placeTypes!!.forEach { type ->
                 val view = inflater.inflate(R.layout.tab_place_type, null)
                 val binding = TabPlaceTypeBinding.bind(view)
-                binding.isSelected = type.isSpecial()
-                binding.titleResId = type.titleRes
+                binding.setSelected(type.isSpecial())
+                binding.setTitleResId(type.titleRes)
                 val tab = it.newTab()
                 tab.customView = view
                 it.addTab(tab)
@@ -511,7 +511,7 @@ class SearchActivity : BaseLocationActivity(),
     }
 
     private fun loadHelloUrl() {
-        ServiceFactory.helloService().hello().enqueue(object : Callback<HelloResponse> {
+        ServiceFactory.instance.createWayService().hello().enqueue(object : Callback<HelloResponse> {
             override fun onFailure(call: Call<HelloResponse>, t: Throwable) { }
             override fun onResponse(call: Call<HelloResponse>, response: Response<HelloResponse>) {
                 response.body()?.url?.let { url ->
@@ -540,29 +540,24 @@ class SearchActivity : BaseLocationActivity(),
     }
 
     override fun onLocation(location: Location) {
-        setCurrentLocation(location)
+        currentLocation = location
     }
 
     override fun onAccuracyLevel(locationAccuracy: AccuracyLevel) { }
-
-    private fun setCurrentLocation(location: Location) {
-        currentLocation = location
-    }
 
     /**
      * The binding must exist before setupViews and the later steps, which all use it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setScreen(Screen.SEARCH)
+        setListener(Screen.SEARCH)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search)
-        binding.viewModel = this
-        binding.isSettingsEnabled = false
+        binding.setViewModel(this)
+        binding.setSettingsEnabled(false)
         setLocationListener(this)
         setupMapFragment()
         setupViews()
         loadHelloUrl()
-        handleIntentData()
     }
 
     /**
@@ -603,8 +598,8 @@ class SearchActivity : BaseLocationActivity(),
      * Passes the current flag to settings, then clears it so it is shown only once.
      */
     override fun onCancel() {
-        startActivity(SettingActivity.createIntent(this, binding.isSettingsEnabled))
-        binding.isSettingsEnabled = false
+        startActivity(SettingActivity.launcher.newIntent(this, binding.settingsEnabled))
+        binding.setSettingsEnabled(false)
     }
 
     /**
@@ -638,8 +633,8 @@ class SearchActivity : BaseLocationActivity(),
             resetSearch()
         } else {
             focusPlaceMarker(place)
-            binding.recyclerPlaces.layoutManager?.scrollToPosition(0)
-            binding.appBarLayout.setExpanded(true)
+            binding.placesList.layoutManager?.scrollToPosition(0)
+            binding.appBar.setExpanded(true)
         }
     }
 

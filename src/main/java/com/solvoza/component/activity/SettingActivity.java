@@ -58,7 +58,7 @@ public final class SettingActivity extends PlaceActivity {
         this.setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         this.setupSettingList();

@@ -132,21 +132,21 @@ public final class UpgradeActivity extends PlaceActivity implements ReloadCallba
         button.setText((CharSequence) this.getString(R.string.already_upgraded));
         button = this.buttonUpgrade;
         button.setEnabled(false);
-        PreferenceStore.INSTANCE.enableFishMode((Context) this);
+        PreferenceStore.instance.enableFishMode((Context) this);
     }
 
     private void showUpgradeError() {
         this.loadingDialog.dismiss();
-        (new MaterialDialog.Builder((Context) this)).b(R.string.upgrade_error).c(R.string.ok).a((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
+        (new MaterialDialog.Builder((Context) this)).content(R.string.upgrade_error).positiveText(R.string.ok).onPositive((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
             @Override
             public final void onClick(MaterialDialog dialog, DialogAction action) {
                 UpgradeActivity.this.finish();
             }
-        })).c();
+        })).show();
     }
 
     private void showUpgradeSuccess() {
-        (new MaterialDialog.Builder((Context) this)).a(R.string.upgrade_succeeded_title).b(R.string.succeeded_message).c(R.string.ok).c();
+        (new MaterialDialog.Builder((Context) this)).title(R.string.upgrade_succeeded_title).content(R.string.succeeded_message).positiveText(R.string.ok).show();
     }
 
     private void launchPurchaseFlow() {
@@ -166,7 +166,7 @@ public final class UpgradeActivity extends PlaceActivity implements ReloadCallba
     }
 
     @Override
-    public void onActionClick() {
+    public void checkClipboard() {
         this.launchPurchaseFlow();
     }
 
@@ -204,10 +204,10 @@ public final class UpgradeActivity extends PlaceActivity implements ReloadCallba
         this.setSupportActionBar(toolbar);
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        if (PreferenceStore.INSTANCE.isFishMode((Context) this)) {
+        if (PreferenceStore.instance.isFishMode((Context) this)) {
             this.showAlreadyUpgraded();
         } else {
             this.loadingDialog.show(this.getSupportFragmentManager(), "loading");

@@ -46,7 +46,7 @@ public final class WebActivity extends PlaceActivity {
                   }
               }
 
-              this.url = "https://www.google." + (AppConfig.INSTANCE.isJapan() ? "co.jp" : "com") + "/search?q=" + URLEncoder.encode(q, "utf-8");
+              this.url = "https://www.google." + (AppConfig.instance.isJapan() ? "co.jp" : "com") + "/search?q=" + URLEncoder.encode(q, "utf-8");
           }
       } catch (Throwable thrown)  {
           throw sneakyThrow(thrown);
@@ -85,7 +85,7 @@ public final class WebActivity extends PlaceActivity {
       this.setSupportActionBar(toolbar);
       ActionBar actionBar = this.getSupportActionBar();
       if(actionBar != null) {
-         actionBar.a(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       this.loadFromIntent();

@@ -36,9 +36,9 @@ public final class MapInfoWindowAdapter
     {
       Place place = (Place)tag;
       Context viewContext = this.binding.getRoot().getContext();
-      TextView name = this.binding.name;
+      TextView name = this.binding.nameText;
       name.setText((CharSequence)place.getDisplayName(viewContext));
-      TextView snippet = this.binding.snippet;
+      TextView snippet = this.binding.snippetText;
       snippet.setText((CharSequence)place.getDisplaySnippet(viewContext));
       CharSequence text = snippet.getText();
       // The binding is reused for every marker, so visibility is set both ways

@@ -124,18 +124,18 @@ public final class PlaceAdapter
      */
     private final void showEditNameDialog(final Place place)
     {
-      new MaterialDialog.Builder(this.context).a(R.string.enter_the_new_name).e(1).input((CharSequence)place.getDisplayName(this.context), (CharSequence)null, (MaterialDialog.InputCallback)new MaterialDialog.InputCallback()
+      new MaterialDialog.Builder(this.context).title(R.string.enter_the_new_name).inputType(1).input((CharSequence)place.getDisplayName(this.context), (CharSequence)null, (MaterialDialog.InputCallback)new MaterialDialog.InputCallback()
       {
         @Override
         public final void onInput(MaterialDialog dialog, CharSequence input)
         {
           if (!TextUtils.isEmpty(input))
           {
-            PreferenceStore.INSTANCE.setPlaceName(place, input.toString(), PlaceViewHolder.this.context);
-            EventBus.getDefault().d(new PlaceDidEditNameEvent(place));
+            PreferenceStore.instance.setPlaceName(place, input.toString(), PlaceViewHolder.this.context);
+            EventBus.getDefault().post(new PlaceDidEditNameEvent(place));
           }
         }
-      }).c(R.string.ok).d(R.string.cancel).c();
+      }).positiveText(R.string.ok).negativeText(R.string.cancel).show();
     }
     
     /**
@@ -155,7 +155,7 @@ public final class PlaceAdapter
         @Override
         public Object invoke()
         {
-          PreferenceStore.INSTANCE.appendToFavorite(place, context);
+          PreferenceStore.instance.addToFavorites(place, context);
           return Unit.INSTANCE;
         }
       }
@@ -169,7 +169,7 @@ public final class PlaceAdapter
         @Override
         public Object invoke()
         {
-          EventBus.getDefault().d(new PlaceDemandOpenWebEvent(place));
+          EventBus.getDefault().post(new PlaceDemandOpenWebEvent(place));
           return Unit.INSTANCE;
         }
       }
@@ -183,7 +183,7 @@ public final class PlaceAdapter
         @Override
         public Object invoke()
         {
-          EventBus.getDefault().d(new PlaceDemandShareEvent(place));
+          EventBus.getDefault().post(new PlaceDemandShareEvent(place));
           return Unit.INSTANCE;
         }
       }
@@ -211,7 +211,7 @@ public final class PlaceAdapter
         @Override
         public Object invoke()
         {
-          PreferenceStore.INSTANCE.removeFromFavorite(place, context);
+          PreferenceStore.instance.removeFromFavorites(place, context);
           return Unit.INSTANCE;
         }
       }
@@ -225,7 +225,7 @@ public final class PlaceAdapter
         @Override
         public Object invoke()
         {
-          PreferenceStore.INSTANCE.removeFromHistory(place, context);
+          PreferenceStore.instance.removeFromHistory(place, context);
           return Unit.INSTANCE;
         }
       }
@@ -236,7 +236,7 @@ public final class PlaceAdapter
       Pair<Integer, Function0> removeFavoriteItem = new Pair<Integer, Function0>(Integer.valueOf(R.string.remove_from_favorite), new RemoveFavoriteAction());
       Pair<Integer, Function0> removeHistoryItem = new Pair<Integer, Function0>(Integer.valueOf(R.string.remove_from_history), new RemoveHistoryAction());
       // The list must stay mutable because entries are appended below.
-      final List menuItems = CollectionsKt.c(new Pair[] { shareItem });
+      final List menuItems = CollectionsKt.mutableListOf(new Pair[] { shareItem });
       if ((place.getName() != null) || (place.getSnippet() != null)) {
         menuItems.add(openWebItem);
       }
@@ -262,8 +262,8 @@ public final class PlaceAdapter
       {
         typeItems = new Pair[] { appendFavoriteItem };
       }
-      menuItems.addAll((Collection)CollectionsKt.c(typeItems));
-      MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context).a((CharSequence)place.getDisplayName(this.context)).b((CharSequence)place.getDisplaySnippet(this.context));
+      menuItems.addAll((Collection)CollectionsKt.mutableListOf(typeItems));
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context).title((CharSequence)place.getDisplayName(this.context)).content((CharSequence)place.getDisplaySnippet(this.context));
       Iterable items = (Iterable)menuItems;
       // Titles are built in the same order as menuItems, so the index the dialog returns maps back
       // to its action.
@@ -288,7 +288,7 @@ public final class PlaceAdapter
           }
           return true;
         }
-      }).d(R.string.cancel).c();
+      }).negativeText(R.string.cancel).show();
     }
     
     public final PlaceItemBinding getBinding()
@@ -297,14 +297,14 @@ public final class PlaceAdapter
     }
     
     @Override
-    public void onPlaceSelected(Place place)
+    public void onPlaceAdded(Place place)
     {
       // The adapter's type is passed, not anything read from the place.
       this.searchViewCallback.onPlaceTypeChosen(place, this.placeType);
     }
     
     @Override
-    public void onPlaceShowDetail(Place place)
+    public void onPlaceRemoved(Place place)
     {
       showPlaceMenu(place);
     }

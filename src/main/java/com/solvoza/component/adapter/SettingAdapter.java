@@ -97,23 +97,23 @@ public final class SettingAdapter
       switch (settingItem.getTitleRes())
       {
       case R.string.faq: 
-        intent = WebActivity.Companion.newIntentWithTitleRes(this.context, R.string.faq, Link.FAQ.getUrl());
+        intent = WebActivity.launcher.newIntentWithTitleRes(this.context, R.string.faq, Link.FAQ.getUrl());
         break;
       case R.string.fish_upgrade: 
-        intent = UpgradeActivity.Companion.newIntent(this.context);
+        intent = UpgradeActivity.launcher.newIntent(this.context);
         break;
       case R.string.for_foreign_travel: 
       {
         // The link is chosen by app language at click time.
-        Link link = AppConfig.INSTANCE.isJapanese() ? Link.PILOT : Link.PILOT_EN;
-        intent = WebActivity.Companion.newIntentWithTitleRes(this.context, R.string.for_foreign_travel, link.getUrl());
+        Link link = AppConfig.instance.isJapanese() ? Link.PILOT : Link.PILOT_EN;
+        intent = WebActivity.launcher.newIntentWithTitleRes(this.context, R.string.for_foreign_travel, link.getUrl());
         break;
       }
       case R.string.heading_accuracy_is_bad: 
-        intent = WebActivity.Companion.newIntentWithTitleRes(this.context, R.string.heading_accuracy_is_bad, Link.HELP_HEADING.getUrl());
+        intent = WebActivity.launcher.newIntentWithTitleRes(this.context, R.string.heading_accuracy_is_bad, Link.HELP_HEADING.getUrl());
         break;
       case R.string.location_accuracy_is_bad: 
-        intent = WebActivity.Companion.newIntentWithTitleRes(this.context, R.string.location_accuracy_is_bad, Link.HELP_LOCATION.getUrl());
+        intent = WebActivity.launcher.newIntentWithTitleRes(this.context, R.string.location_accuracy_is_bad, Link.HELP_LOCATION.getUrl());
         break;
       case R.string.mail: 
       {
@@ -130,31 +130,31 @@ public final class SettingAdapter
         break;
       }
       case R.string.make_navi_button: 
-        intent = WebActivity.Companion.newIntentWithTitleRes(this.context, R.string.make_navi_button, Link.MAKE_NAVI_BUTTON.getUrl());
+        intent = WebActivity.launcher.newIntentWithTitleRes(this.context, R.string.make_navi_button, Link.MAKE_NAVI_BUTTON.getUrl());
         break;
       case R.string.navigation_from_clipboard: 
-        intent = WebActivity.Companion.newIntentWithTitleRes(this.context, R.string.navigation_from_clipboard, Link.HELP_CLIPBOARD.getUrl());
+        intent = WebActivity.launcher.newIntentWithTitleRes(this.context, R.string.navigation_from_clipboard, Link.HELP_CLIPBOARD.getUrl());
         break;
       case R.string.news: 
         // This hides the chevron on the binding only. The next bind of this row sets it again from
         // newsBadgeEnabled.
         this.binding.setShowChevron(Boolean.valueOf(false));
-        intent = WebActivity.Companion.newIntentWithTitleRes(this.context, R.string.news, Link.NEWS.getUrl());
+        intent = WebActivity.launcher.newIntentWithTitleRes(this.context, R.string.news, Link.NEWS.getUrl());
         break;
       case R.string.privacy_policy: 
-        intent = WebActivity.Companion.newIntentWithTitleRes(this.context, R.string.privacy_policy, Link.PRIVACY_POLICY.getUrl());
+        intent = WebActivity.launcher.newIntentWithTitleRes(this.context, R.string.privacy_policy, Link.PRIVACY_POLICY.getUrl());
         break;
       case R.string.request_desired_function: 
-        intent = WebActivity.Companion.newIntentWithTitleRes(this.context, R.string.request_desired_function, Link.REQUEST_FORM.getUrl());
+        intent = WebActivity.launcher.newIntentWithTitleRes(this.context, R.string.request_desired_function, Link.REQUEST_FORM.getUrl());
         break;
       case R.string.search_type_setting: 
-        intent = PlaceTypeSettingActivity.Companion.newIntent(this.context);
+        intent = PlaceTypeSettingActivity.Companion.createIntent(this.context);
         break;
       case R.string.term_of_service: 
-        intent = WebActivity.Companion.newIntentWithTitleRes(this.context, R.string.term_of_service, Link.TERM_OF_SERVICE.getUrl());
+        intent = WebActivity.launcher.newIntentWithTitleRes(this.context, R.string.term_of_service, Link.TERM_OF_SERVICE.getUrl());
         break;
       case R.string.twitter: 
-        intent = WebActivity.Companion.newIntentWithTitleRes(this.context, R.string.twitter, Link.TWITTER.getUrl());
+        intent = WebActivity.launcher.newIntentWithTitleRes(this.context, R.string.twitter, Link.TWITTER.getUrl());
         break;
       default: 
         intent = null;

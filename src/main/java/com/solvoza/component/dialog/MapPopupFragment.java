@@ -143,7 +143,7 @@ public final class MapPopupFragment extends DialogFragment implements OnMapReady
             view = view2;
         }
         if (view != null) {
-            MapPopupBinding bind = MapPopupBinding.bind(view);
+            MapPopupBinding bind = (MapPopupBinding) MapPopupBinding.bind(view);
             Intrinsics.checkExpressionValueIsNotNull(bind, "MapPopupBinding.bind(view)");
             this.binding = bind;
             MapPopupBinding mapPopupBinding = this.binding;
@@ -153,7 +153,7 @@ public final class MapPopupFragment extends DialogFragment implements OnMapReady
             mapPopupBinding.setPlace(place);
             SupportMapFragment supportMapFragment = new SupportMapFragment();
 
-            getChildFragmentManager().a().b(R.id.fragment_map_popup, (Fragment) supportMapFragment).c();
+            getChildFragmentManager().beginTransaction().replace(R.id.fragment_map_popup, (Fragment) supportMapFragment).commit();
 
             // onMapReady arrives later, asynchronously; until then map stays null and camera and
             // marker calls do nothing.

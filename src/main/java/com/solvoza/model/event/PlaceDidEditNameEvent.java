@@ -1,6 +1,6 @@
 package com.solvoza.model.event;
 
-import a.d.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.solvoza.model.Place;
 
@@ -12,7 +12,7 @@ public final class PlaceDidEditNameEvent {
     private final Place place;
 
     public PlaceDidEditNameEvent(Place place) {
-        l.b(place, "place");
+        Intrinsics.checkParameterIsNotNull(place, "place");
         this.place = place;
     }
 

@@ -1,6 +1,6 @@
 package com.solvoza.model.response;
 
-import a.d.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -18,8 +18,8 @@ public final class ShortenUrlResponse {
 
     public ShortenUrlResponse(String shortUrl, String longUrl, String kind) {
         super();
-        l.b(shortUrl, "shortUrl");
-        l.b(longUrl, "longUrl");
+        Intrinsics.checkParameterIsNotNull(shortUrl, "shortUrl");
+        Intrinsics.checkParameterIsNotNull(longUrl, "longUrl");
         this.shortUrl = shortUrl;
         this.longUrl = longUrl;
         // kind is not passed to l.b like the other two, so it may be null.

@@ -1,6 +1,6 @@
 package com.solvoza.model.response;
 
-import a.a.i;
+import kotlin.collections.CollectionsKt;
 
 import com.google.gson.annotations.SerializedName;
 import com.solvoza.model.Place;
@@ -27,7 +27,7 @@ public final class YahooPlaceResponse {
         List<YahooPlace> iterable = this.results;
         // A missing Feature array yields null, not an empty list.
         if (iterable != null) {
-            Collection destination = (Collection) (new ArrayList(i.a((Iterable) iterable, 10)));
+            Collection destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) iterable, 10)));
 
             Iterator iterator;
             iterator = iterable.iterator();
