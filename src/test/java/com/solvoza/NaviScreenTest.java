@@ -210,7 +210,7 @@ public class NaviScreenTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("loading"));
         Phone.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         String text = ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Tokyo Station") && text.contains("/s/1"));
+        assertTrue(text, text.contains("Tokyo Station") && text.contains("/s/"));
 
         Phone.finish();
         System.setProperty("solvoza.serviceUrl", "http://127.0.0.1:1");

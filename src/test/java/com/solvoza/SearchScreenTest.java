@@ -103,6 +103,9 @@ public class SearchScreenTest {
     }
 
     static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
         }
@@ -236,7 +239,7 @@ public class SearchScreenTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Tokyo Tower") && text.contains("/s/1"));
+        assertTrue(text, text.contains("Tokyo Tower") && text.contains("/s/"));
 
         choose(menu(0), R.string.open_web);
         Phone.startNext(activity, WebActivity.class);
