@@ -164,7 +164,7 @@ public class NaviScreenTest {
 
     @Test
     public void boughtFishArrowSwitchesWithTheButtons() throws Exception {
-        Phone.billing().setPaid(true);
+        Phone.paidBilling();
         Phone.start(UpgradeActivity.class, new Intent(Phone.app(), UpgradeActivity.class));
         openAt(STATION);
         assertEquals(R.mipmap.arrow_fish, arrowIcon());

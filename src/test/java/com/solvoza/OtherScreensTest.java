@@ -180,7 +180,7 @@ public class OtherScreensTest {
         assertTrue(upgrade.isFinishing());
         assertFalse(PreferenceStore.instance.isFishMode(upgrade));
 
-        Phone.billing().setPaid(true);
+        Phone.paidBilling();
         upgrade = Phone.start(UpgradeActivity.class, new Intent(Phone.app(), UpgradeActivity.class));
         button = DataBindingUtil.<com.solvoza.binding.ToolbarButtonBinding>findBinding(upgrade.findViewById(R.id.toolbar)).actionButton;
         assertEquals(upgrade.getString(R.string.already_upgraded), button.getText().toString());

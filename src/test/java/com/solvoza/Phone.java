@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -50,11 +51,30 @@ final class Phone {
         System.setProperty("solvoza.serviceUrl", web.start(0));
     }
 
-    static StandInBillingService billing() {
-        StandInBillingService service = new StandInBillingService(ProductId.FISH.getSku());
+    static void billing() {
+        register(new StandInBillingService(ProductId.FISH.getSku()));
+    }
+
+    /** The store of a user who has bought the fish arrow: its purchase list holds the product. */
+    static void paidBilling() {
+        register(new StandInBillingService(ProductId.FISH.getSku()) {
+            @Override
+            public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+                Bundle bundle = super.getPurchases(apiVersion, packageName, type, continuationToken);
+                if (bundle.getInt("RESPONSE_CODE") == 0 && "inapp".equals(type)) {
+                    bundle.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").add(sku);
+                    bundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST").add("{\"productId\":\"" + sku + "\",\"orderId\":\"GPA.1\",\"packageName\":\""
+                            + packageName + "\",\"developerPayload\":\"samma\",\"purchaseToken\":\"token\",\"purchaseTime\":1,\"purchaseState\":0}");
+                    bundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST").add("");
+                }
+                return bundle;
+            }
+        });
+    }
+
+    private static void register(StandInBillingService service) {
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName("com.android.vending", "Billing"), service);
-        return service;
     }
 
     static void grantLocation() {

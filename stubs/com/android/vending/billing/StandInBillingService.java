@@ -1,6 +1,6 @@
 // Stand-in for the Play Store's billing service: answers as the store does for a user who has
-// not paid; getBuyIntent answers "billing unavailable", so a purchase attempt ends unpaid.
-// Only tests call setPaid(true), to play a user who owns the product.
+// not paid: getPurchases lists nothing, and getBuyIntent answers "billing unavailable", so a
+// purchase attempt ends unpaid.
 package com.android.vending.billing;
 
 import android.os.Bundle;
@@ -14,23 +14,12 @@ public class StandInBillingService extends IInAppBillingService.Stub {
     private static final int RESULT_OK = 0;
     private static final int RESULT_BILLING_UNAVAILABLE = 3;
     private static final int RESULT_DEVELOPER_ERROR = 5;
-    private static final String INAPP = "inapp";
 
-    private final String sku;
-    private boolean paid;
-    private long purchaseTime;
+    protected final String sku;
 
     /** sku: the one product this store sells, e.g. "com.solvoza.solvoza.samma". */
     public StandInBillingService(String sku) {
         this.sku = sku;
-    }
-
-    /** For tests only: whether the user owns the product (false unless a test says so). */
-    public void setPaid(boolean paid) {
-        if (paid && !this.paid) {
-            purchaseTime = System.currentTimeMillis();
-        }
-        this.paid = paid;
     }
 
     @Override
@@ -60,25 +49,10 @@ public class StandInBillingService extends IInAppBillingService.Stub {
         if (apiVersion < 3) {
             return response(RESULT_BILLING_UNAVAILABLE);
         }
-        ArrayList<String> items = new ArrayList<>();
-        ArrayList<String> data = new ArrayList<>();
-        ArrayList<String> signatures = new ArrayList<>();
-        if (paid && INAPP.equals(type)) {
-            items.add(sku);
-            data.add(json(new Object[] {
-                    "productId", sku,
-                    "orderId", "GPA.STAND-IN-" + Integer.toHexString((packageName + sku).hashCode()),
-                    "packageName", packageName,
-                    "developerPayload", "samma",
-                    "purchaseToken", "stand-in-token." + packageName + "." + sku,
-                    "purchaseTime", purchaseTime,
-                    "purchaseState", 0}));
-            signatures.add(""); // this stand-in cannot sign with the store's key
-        }
         Bundle bundle = response(RESULT_OK);
-        bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", items);
-        bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-        bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
+        bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
+        bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
+        bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
         return bundle;
     }
 
