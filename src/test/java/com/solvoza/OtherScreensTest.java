@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -66,8 +68,11 @@ public class OtherScreensTest {
     }
 
     private SettingActivity settings() throws Exception {
+        SharedPreferences preferences = Phone.app().getSharedPreferences("solvoza", Context.MODE_PRIVATE);
+        String lastNews = preferences.getString("last_news_url", null);
         SearchActivity search = search();
-        Phone.until(() -> searchBinding(search).getSettingsEnabled() != null);
+        // the backend's hello is handled once its news URL is stored
+        Phone.until(() -> !TextUtils.equals(lastNews, preferences.getString("last_news_url", null)));
         searchBinding(search).settingsIcon.performClick();
         return Phone.startNext(search, SettingActivity.class);
     }
