@@ -1,6 +1,7 @@
 package com.solvoza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,9 +92,11 @@ public class NaviScreenTest {
     @Implements(Geocoder.class)
     public static class PhoneGeocoder {
         static List<Address> addresses = Collections.emptyList();
+        static boolean onMainThread;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
             return addresses;
         }
     }
@@ -114,6 +118,7 @@ public class NaviScreenTest {
         Place completed = PreferenceStore.instance.getHistory(activity).get(0);
         assertEquals("table.silver.cloud", completed.getName());
         assertEquals("TokyoChiyoda-kuMarunouchi", completed.getSnippet());
+        assertFalse(PhoneGeocoder.onMainThread);
     }
 
     @Test
@@ -214,11 +219,12 @@ public class NaviScreenTest {
 
         Phone.finish();
         System.setProperty("solvoza.serviceUrl", "http://127.0.0.1:1");
+        Locale.setDefault(Locale.GERMANY);
         openAt(STATION);
         button(2).performClick();
         Phone.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         text = ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("http://navi.example/search?lang=en&lat=35.681200&lng=139.767100&destination=Tokyo+Station"));
+        assertTrue(text, text.contains("http://navi.example/search?lang=de&lat=35.681200&lng=139.767100&destination=Tokyo+Station"));
 
         banner().performClick();
         WebActivity help = Phone.startNext(activity, WebActivity.class);

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.databinding.DataBindingUtil;
 import android.location.Location;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solvoza.adapter.AccuracyLevel;
 import com.solvoza.adapter.LocationTracker;
 import com.solvoza.adapter.ViewExtensionsKt;
+import com.solvoza.binding.MapBaseBinding;
 import com.solvoza.data.PreferenceStore;
 import com.solvoza.data.RealmManager;
 import com.solvoza.model.AverageAngle;
@@ -133,9 +138,17 @@ public class RulesTest {
     }
 
     @Test
-    public void averageAngleWrapsAroundPi() {
+    public void searchScreenBindsBeforeItsValuesAreSet() {
+        MapBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(new ContextThemeWrapper(context, R.style.AppTheme)), R.layout.activity_search, null, false);
+        binding.executePendingBindings();
+        assertEquals(View.GONE, binding.resultsList.getVisibility());
+    }
+
+    @Test
+    public void averageAngleUsesOnlyStoredValuesAndWrapsAroundPi() {
         AverageAngle average = new AverageAngle(2);
         average.putValue(3.1f);
+        assertEquals(3.1, average.getAverage(), 0.001);
         average.putValue(-3.1f);
         assertEquals(Math.PI, Math.abs(average.getAverage()), 0.01);
     }

@@ -225,7 +225,7 @@ public class MapBinding extends MapBaseBinding implements ItemClickListener.Call
 
         if ((dirtyFlags & 0x25) != 0) {
             // the location icon shows only while not loading and the search is active
-            final boolean showLocation = ViewDataBinding.safeUnbox(Boolean.valueOf(isNotLoading ? searchActive.booleanValue() : false));
+            final boolean showLocation = isNotLoading ? ViewDataBinding.safeUnbox(searchActive) : false;
 
             if ((dirtyFlags & 0x25) != 0) {
 

@@ -43,8 +43,7 @@ public final class RealmManager {
         return null;
     }
 
-    private final void closeRealm() {
-        Realm realm = this.getRealm();
+    private final void closeRealm(Realm realm) {
         if (realm != null && !realm.isClosed()) {
             realm.close();
         }
@@ -65,7 +64,6 @@ public final class RealmManager {
                 double offset = ((Number) radius).doubleValue();
                 RealmResults<RealmPlace> places = realm.where(RealmPlace.class).equalTo("type", Integer.valueOf(type)).greaterThan("lat", lat - offset).lessThan("lat", lat + offset).greaterThan("lng", lng - offset).lessThan("lng", lng + offset).findAll();
                 if (places.size() > 0) {
-                    instance.closeRealm();
                     Intrinsics.checkExpressionValueIsNotNull(places, "places");
                     Iterable realmPlaces = (Iterable) places;
                     Collection<Place> nearbyPlaces = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(realmPlaces, 10));
@@ -73,9 +71,12 @@ public final class RealmManager {
                         nearbyPlaces.add(place.convertToPlace());
                     }
 
+                    // Closed only once the results are read, since results die with their realm.
+                    closeRealm(realm);
                     return (List<Place>) nearbyPlaces;
                 }
             }
+            closeRealm(realm);
         }
 
         return null;

@@ -33,7 +33,7 @@ public final class AverageAngle {
 
     // Circular mean of the stored angles (in radians).
     private final void updateAverageValue() {
-        int frames = !isFull ? currentIndex + 1 : this.frames;
+        int frames = !isFull ? currentIndex : this.frames;
         float atan2 = 0.0f;
         // A single sample needs no vector sum; its own angle is the mean.
         if (frames == 1) {

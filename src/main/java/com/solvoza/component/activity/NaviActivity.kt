@@ -85,10 +85,11 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
 
     /**
      * Does nothing until place is set. Each branch reports back through showNavigationPrompt,
-     * which at that point only records history, so the lookup never repeats.
+     * which at that point only records history, so the lookup never repeats. The geocoder may wait
+     * on the network, so it runs on a worker thread and each result is shown on the UI thread.
      */
     private fun geocodePlace(name: String?) {
-        place?.let {
+        place?.let { Thread {
             try {
                 val geocoder = Geocoder(this, Locale.getDefault())
                 val addresses = geocoder.getFromLocation(it.latitude, it.longitude, 1)
@@ -98,8 +99,8 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
                         if (!TextUtils.isEmpty(snippet)) {
                             // strip the leading postal code
                             val pattern = Pattern.compile("^〒[0-9- ]+")
-                            showNavigationPrompt(place?.copy(snippet = pattern.matcher(snippet).replaceFirst("")))
-                            return
+                            runOnUiThread { showNavigationPrompt(place?.copy(snippet = pattern.matcher(snippet).replaceFirst(""))) }
+                            return@Thread
                         }
                     }
                     // The parts are joined with no separator, and missing ones are dropped.
@@ -107,17 +108,17 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
                     when {
                         // A known name stays the name and the address becomes the snippet. Without
                         // one, the address itself is the name.
-                        name != null -> showNavigationPrompt(place?.copy(name = name, snippet = address))
-                        else -> showNavigationPrompt(place?.copy(name = address))
+                        name != null -> runOnUiThread { showNavigationPrompt(place?.copy(name = name, snippet = address)) }
+                        else -> runOnUiThread { showNavigationPrompt(place?.copy(name = address)) }
                     }
                 }
             } catch (exception: Exception) {
                 // On failure the place is only updated when a name was supplied. Otherwise the
                 // prompt stays as it was.
-                if (name != null) showNavigationPrompt(place?.copy(name = name))
+                if (name != null) runOnUiThread { showNavigationPrompt(place?.copy(name = name)) }
                 e.b(exception.localizedMessage)
             }
-        }
+        }.start() }
     }
 
     private fun updateArrowRotation(azimuth: Double) {

@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
 import java.net.URLEncoder
 import java.util.Collections
+import java.util.Locale
 
 open class PlaceActivity : AppCompatActivity() {
 
@@ -164,7 +165,7 @@ open class PlaceActivity : AppCompatActivity() {
         // For lang "en", lat 35.5, lng 139.25 and name "Tokyo Tower" this gives
         // .../search?lang=en&lat=35.500000&lng=139.250000&destination=Tokyo+Tower. The destination
         // part is left out when name is null.
-        val url = "%s/search?lang=%s&lat=%f&lng=%f".format("http://navi.example", lang, place.latitude, place.longitude) +
+        val url = "%s/search?lang=%s&lat=%f&lng=%f".format(Locale.US, "http://navi.example", lang, place.latitude, place.longitude) +
                 (place.name?.let { "&destination=" + URLEncoder.encode(it, "utf-8") } ?: "")
 
         val googleService = ServiceFactory.instance.createGoogleService()

@@ -268,7 +268,7 @@ class SearchActivity : BaseLocationActivity(),
                     binding.setLoading(false)
                 }
             })
-        }
+        } else binding.setLoading(false)
     }
 
     /**
@@ -522,14 +522,14 @@ class SearchActivity : BaseLocationActivity(),
     }
 
     /**
-     * A place is selected only when both lat and lng are present; destination may be null.
+     * A place is selected only when both lat and lng are numbers; destination may be null.
      */
     private fun handleIntentData() {
         intent.data?.let { uri ->
-            uri.getQueryParameter("lat")?.let { strLat ->
-                uri.getQueryParameter("lng")?.let { strLng ->
+            uri.getQueryParameter("lat")?.toDoubleOrNull()?.let { lat ->
+                uri.getQueryParameter("lng")?.toDoubleOrNull()?.let { lng ->
                     val destination = uri.getQueryParameter("destination")
-                    selectPlace(Place(strLat.toDouble(), strLng.toDouble(), destination, null, null, null))
+                    selectPlace(Place(lat, lng, destination, null, null, null))
                 }
             }
         }
