@@ -229,6 +229,10 @@ public class NaviScreenTest {
         banner().performClick();
         WebActivity help = Phone.startNext(activity, WebActivity.class);
         assertEquals(Link.HELP_LOCATION.getUrl(), help.getIntent().getStringExtra(PlaceField.URL.name()));
+
+        button(2).performClick();
+        Phone.leave(activity);
+        Phone.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
     }
 
     @Test

@@ -117,6 +117,15 @@ final class Phone {
         idle();
     }
 
+    /** The user leaves the screen for another app, which saves the screen's state. */
+    static void leave(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().saveInstanceState(new Bundle());
+            }
+        }
+    }
+
     /** Pauses, stops and destroys what the test started, so no screen outlives it. */
     static void finish() {
         for (ActivityController<?> controller : started) {

@@ -174,7 +174,7 @@ open class PlaceActivity : AppCompatActivity() {
         call.enqueue(object : retrofit2.Callback<ShortenUrlResponse> {
             override fun onResponse(call: Call<ShortenUrlResponse>?, response: retrofit2.Response<ShortenUrlResponse>?) {
                 // The loading dialog is dismissed on every outcome, and sharing always goes ahead.
-                dialog.dismiss()
+                dialog.dismissAllowingStateLoss()
 
                 if (response != null) {
                     val shortUrl = response.body()?.shortUrl
@@ -189,7 +189,7 @@ open class PlaceActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<ShortenUrlResponse>?, t: Throwable) {
-                dialog.dismiss()
+                dialog.dismissAllowingStateLoss()
                 sharePlaceWithLink(place, url)
             }
         })
