@@ -2,7 +2,7 @@ package com.solvoza;
 
 import android.app.Application;
 
-import com.logging.e;
+import com.logging.Log;
 import com.solvoza.data.AnalyticsTracker;
 import com.solvoza.data.LogcatLogger;
 import com.solvoza.data.RealmManager;
@@ -14,7 +14,7 @@ public final class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        e.add(new LogcatLogger());
+        Log.add(new LogcatLogger());
         RealmManager.instance.initialize(this);
         AnalyticsTracker.instance.initialize(this);
     }

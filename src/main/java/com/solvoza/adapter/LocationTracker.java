@@ -5,7 +5,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 
-import com.logging.e;
+import com.logging.Log;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -152,10 +152,10 @@ public final class LocationTracker implements GoogleApiClient.ConnectionCallback
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         Intrinsics.checkParameterIsNotNull(result, "result");
-        e.a("onConnectionFailed", new Object[0]);
+        Log.debug("onConnectionFailed");
         // Set on the first failure and never reset in this class; later failures are only logged.
         if (resolvingError) {
-            e.a("Already attempting to resolve an error", new Object[0]);
+            Log.debug("Already attempting to resolve an error");
         } else {
             resolvingError = true;
         }
@@ -168,7 +168,7 @@ public final class LocationTracker implements GoogleApiClient.ConnectionCallback
     @Override
     public void onLocationChanged(Location location) {
         Intrinsics.checkParameterIsNotNull(location, "location");
-        e.a(location.getLatitude() + " : " + location.getLongitude(), new Object[0]);
+        Log.debug(location.getLatitude() + " : " + location.getLongitude());
         // Listeners get the fix before any accuracy level change it causes.
         notifyLocation(location);
         updateAccuracyLevel(location);

@@ -2,7 +2,7 @@ package com.solvoza.data;
 
 import android.content.Context;
 
-import com.logging.e;
+import com.logging.Log;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -38,7 +38,7 @@ public final class AnalyticsTracker {
         // Local copy, so the null check and both sends use the same tracker.
         Tracker tracker = AnalyticsTracker.tracker;
         if (tracker != null) {
-            e.a(screen.getRoute(), new Object[0]);
+            Log.debug(screen.getRoute());
             tracker.setScreenName(screen.getRoute());
             tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }

@@ -2,22 +2,22 @@ package com.solvoza.data;
 
 import android.util.Log;
 
-import com.logging.c_2;
+import com.logging.Logger;
 
 /**
- * Only b reaches Logcat, at error level; every other method drops its message.
+ * Only error reaches Logcat, at error level; every other method drops its message.
  */
-public final class LogcatLogger implements c_2 {
+public final class LogcatLogger implements Logger {
     @Override
     public void e(String tag, String message) {
     }
 
     @Override
-    public void a(String tag, String message) {
+    public void debug(String tag, String message) {
     }
 
     @Override
-    public void b(String tag, String message) {
+    public void error(String tag, String message) {
         Log.e(tag, message);
     }
 

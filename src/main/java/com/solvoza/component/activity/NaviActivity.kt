@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.logging.e
+import com.logging.Log
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -116,7 +116,7 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
                 // On failure the place is only updated when a name was supplied. Otherwise the
                 // prompt stays as it was.
                 if (name != null) runOnUiThread { showNavigationPrompt(place?.copy(name = name)) }
-                e.b(exception.localizedMessage)
+                Log.error(exception.localizedMessage)
             }
         }.start() }
     }

@@ -1,14 +1,14 @@
 package com.logging;
 
 /**
- * A logger that the facade e hands each message to, one method per level.
+ * A logger that the facade Log hands each message to, one method per level.
  */
-public interface c_2 {
+public interface Logger {
     void e(String tag, String message);
 
-    void a(String tag, String message);
+    void debug(String tag, String message);
 
-    void b(String tag, String message);
+    void error(String tag, String message);
 
     void c(String tag, String message);
 
