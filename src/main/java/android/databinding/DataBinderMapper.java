@@ -9,7 +9,7 @@ import com.solvoza.binding.MapPopupBinding;
 import com.solvoza.binding.PlaceInfoBindingImpl;
 import com.solvoza.binding.PlaceItemBindingImpl;
 import com.solvoza.binding.PlaceTypeItemBindingImpl;
-import com.solvoza.binding.PlaceTypesBinding2;
+import com.solvoza.binding.PlaceListBindingImpl;
 import com.solvoza.binding.PlaceTypesBindingImpl;
 import com.solvoza.binding.SettingItemBindingImpl;
 import com.solvoza.binding.SettingsBinding;
@@ -36,7 +36,7 @@ class DataBinderMapper {
             case R.layout.activity_navi:
                 return new PlaceInfoBindingImpl(bindingComponent, view);
             case R.layout.activity_place_type_setting:
-                return new PlaceTypesBinding2(bindingComponent, view);
+                return new PlaceListBindingImpl(bindingComponent, view);
             case R.layout.activity_place_type_adding:
                 return new PlaceTypesBindingImpl(bindingComponent, view);
             case R.layout.activity_setting:

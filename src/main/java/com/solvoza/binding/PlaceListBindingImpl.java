@@ -16,7 +16,7 @@ import com.solvoza.listener.ItemClickListener;
 /**
  * Binds the place-types layout: a root layout, an image view, a toolbar and a recycler view.
  */
-public class PlaceTypesBinding2 extends PlaceListBinding implements ItemClickListener.Callback {
+public class PlaceListBindingImpl extends PlaceListBinding implements ItemClickListener.Callback {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -41,12 +41,12 @@ public class PlaceTypesBinding2 extends PlaceListBinding implements ItemClickLis
     // values
     private long dirtyFlags = -1;
 
-    public PlaceTypesBinding2(DataBindingComponent bindingComponent, View root) {
+    public PlaceListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 4 is the number of slots mapBindings fills, one more than the highest index, 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIds));
     }
 
-    private PlaceTypesBinding2(DataBindingComponent bindingComponent, View root, Object[] objs) {
+    private PlaceListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objs) {
         super(bindingComponent, root, 0, (RecyclerView) objs[3], (Toolbar) objs[2]);
         this.rootLayout = (LinearLayout) objs[0];
         this.rootLayout.setTag(null);
