@@ -3,6 +3,7 @@ package com.solvoza.component.adapter;
 import android.content.Context;
 import android.location.Location;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,6 @@ import com.solvoza.model.event.PlaceDemandShareEvent;
 import com.solvoza.model.event.PlaceDidEditNameEvent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.Pair;
@@ -65,7 +65,7 @@ public final class PlaceAdapter
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return (RecyclerView.ViewHolder)createPlaceViewHolder(parent, viewType);
+    return createPlaceViewHolder(parent, viewType);
   }
   
   @Override
@@ -80,7 +80,7 @@ public final class PlaceAdapter
     // A holder without a binding keeps whatever it last displayed.
     if (binding != null)
     {
-      Place place = (Place)this.places.get(position);
+      Place place = this.places.get(position);
       binding.setPlace(place);
     }
   }
@@ -114,7 +114,7 @@ public final class PlaceAdapter
       this.searchViewCallback = searchViewCallback;
       this.context = this.binding.getRoot().getContext();
       this.binding.setLocation(this.location);
-      this.binding.setListener((PlaceCallback)this);
+      this.binding.setListener(this);
     }
     
     /**
@@ -124,7 +124,7 @@ public final class PlaceAdapter
      */
     private final void showEditNameDialog(final Place place)
     {
-      new MaterialDialog.Builder(this.context).title(R.string.enter_the_new_name).inputType(1).input((CharSequence)place.getDisplayName(this.context), (CharSequence)null, (MaterialDialog.InputCallback)new MaterialDialog.InputCallback()
+      new MaterialDialog.Builder(this.context).title(R.string.enter_the_new_name).inputType(InputType.TYPE_CLASS_TEXT).input(place.getDisplayName(this.context), null, new MaterialDialog.InputCallback()
       {
         @Override
         public final void onInput(MaterialDialog dialog, CharSequence input)
@@ -262,17 +262,16 @@ public final class PlaceAdapter
       {
         typeItems = new Pair[] { appendFavoriteItem };
       }
-      menuItems.addAll((Collection)CollectionsKt.mutableListOf(typeItems));
-      MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context).title((CharSequence)place.getDisplayName(this.context)).content((CharSequence)place.getDisplaySnippet(this.context));
-      Iterable items = (Iterable)menuItems;
+      menuItems.addAll(CollectionsKt.mutableListOf(typeItems));
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context).title(place.getDisplayName(this.context)).content(place.getDisplaySnippet(this.context));
       // Titles are built in the same order as menuItems, so the index the dialog returns maps back
       // to its action.
-      Collection titles = (Collection)new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
-      for (Object item : items) {
+      List<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(menuItems, 10));
+      for (Object item : menuItems) {
         titles.add(this.context.getString(((Number)((Pair)item).getFirst()).intValue()));
       }
       // The -1 means no entry starts out selected.
-      builder.items((Collection)titles).itemsCallbackSingleChoice(-1, (MaterialDialog.ListCallbackSingleChoice)new MaterialDialog.ListCallbackSingleChoice()
+      builder.items(titles).itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice()
       {
         @Override
         public final boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text)
