@@ -37,7 +37,7 @@ public final class PreferenceStore {
      * A missing key yields an empty list; otherwise the stored JSON is decoded as a list of Place.
      */
     private final List<Place> readPlaces(PreferenceKey key, Context context) {
-        String json = this.getPreferences(context).getString(key.getValue(), (String) null);
+        String json = this.getPreferences(context).getString(key.getValue(), null);
         if (json != null) {
             Object places = (new Gson()).fromJson(json, new PlaceListToken().getType());
             Intrinsics.checkExpressionValueIsNotNull(places, "Gson().fromJson(json, ob\u2026n<List<Place>>() {}.type)");
@@ -51,24 +51,23 @@ public final class PreferenceStore {
      * Drops every entry equal to place and always rewrites the list, even when nothing matched.
      */
     private final void removeFromList(Place place, PreferenceKey key, Context context) {
-        Iterable<Place> places = (Iterable) this.readPlaces(key, context);
-        Collection remaining = (Collection) (new ArrayList<>());
-        for (Place item : places) {
+        List<Place> remaining = new ArrayList<>();
+        for (Place item : this.readPlaces(key, context)) {
             if (!Intrinsics.areEqual(item, place)) {
                 remaining.add(item);
             }
         }
 
-        this.savePlaces((List) remaining, key, context);
+        this.savePlaces(remaining, key, context);
     }
 
     /**
      * Renames every entry equal to place in place and keeps the list order unchanged.
      */
     private final void renamePlaceInList(String name, Place place, PreferenceKey key, Context context) {
-        Iterable places = (Iterable) CollectionsKt.toMutableList((Collection) this.readPlaces(key, context));
-        Collection<Place> renamed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(places, 10));
-        for (Place item : (Iterable<Place>) places) {
+        List<Place> places = CollectionsKt.toMutableList(this.readPlaces(key, context));
+        List<Place> renamed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(places, 10));
+        for (Place item : places) {
             if (Intrinsics.areEqual(item, place)) {
                 item.setName(name);
             }
@@ -76,7 +75,7 @@ public final class PreferenceStore {
             renamed.add(item);
         }
 
-        this.savePlaces((List) renamed, key, context);
+        this.savePlaces(renamed, key, context);
     }
 
     private final void savePlaces(List<Place> places, PreferenceKey key, Context context) {
@@ -91,9 +90,9 @@ public final class PreferenceStore {
      * 101 and the oldest is dropped, leaving 100.
      */
     private final void prependPlace(Place place, PreferenceKey key, Context context) {
-        List mutableList = CollectionsKt.toMutableList((Collection) this.readPlaces(key, context));
+        List<Place> mutableList = CollectionsKt.toMutableList(this.readPlaces(key, context));
         mutableList.add(0, place);
-        List places = CollectionsKt.toList((Iterable) mutableList);
+        List<Place> places = CollectionsKt.toList(mutableList);
         if (places.size() >= maxHistorySize) {
             // until is exclusive, so this keeps indices 0 to maxHistorySize - 1.
             places = CollectionsKt.slice(places, RangesKt.until(0, maxHistorySize));
@@ -141,7 +140,7 @@ public final class PreferenceStore {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(placeType, "placeType");
         // Appends without checking, so enabling an already enabled type stores it twice.
-        this.setEnabledPlaceTypes(context, CollectionsKt.plus((Collection) this.getEnabledPlaceTypes(context), placeType));
+        this.setEnabledPlaceTypes(context, CollectionsKt.plus(this.getEnabledPlaceTypes(context), placeType));
     }
 
     public final void setEnabledPlaceTypes(Context context, List<? extends PlaceType> placeTypes) {
@@ -152,9 +151,8 @@ public final class PreferenceStore {
             typeNames.add(type.name());
         }
 
-        List shownTypeNames = (List) typeNames;
         SharedPreferences.Editor editor = this.getPreferences(context).edit();
-        editor.putString(PreferenceKey.ENABLE_PLACE_TYPES.getValue(), (new Gson()).toJson(shownTypeNames));
+        editor.putString(PreferenceKey.ENABLE_PLACE_TYPES.getValue(), (new Gson()).toJson(typeNames));
         editor.apply();
         // Posted after apply, so listeners reading the preferences see the new list.
         EventBus.getDefault().post(new VisiblePlaceTypesDidUpdateEvent());
@@ -183,9 +181,9 @@ public final class PreferenceStore {
     public final boolean checkNewsUrl(Context context, String key) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(key, "key");
-        String prevKey = this.getPreferences(context).getString(PreferenceKey.LAST_NEWS_URL.getValue(), (String) null);
+        String prevKey = this.getPreferences(context).getString(PreferenceKey.LAST_NEWS_URL.getValue(), null);
         if (prevKey != null) {
-            boolean isSame = TextUtils.equals((CharSequence) key, (CharSequence) prevKey);
+            boolean isSame = TextUtils.equals(key, prevKey);
             if (!isSame) {
                 instance.saveLastNewsUrl(context, key);
             }
@@ -216,13 +214,13 @@ public final class PreferenceStore {
     public final boolean checkExtractedUrl(Context context, String url) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");
-        String prevUrl = this.getPreferences(context).getString(PreferenceKey.LAST_EXTRACTED_URL.getValue(), (String) null);
+        String prevUrl = this.getPreferences(context).getString(PreferenceKey.LAST_EXTRACTED_URL.getValue(), null);
         if (prevUrl != null) {
-            if (!TextUtils.equals((CharSequence) url, (CharSequence) prevUrl)) {
+            if (!TextUtils.equals(url, prevUrl)) {
                 instance.saveLastExtractedUrl(context, url);
             }
 
-            return TextUtils.equals((CharSequence) url, (CharSequence) prevUrl);
+            return TextUtils.equals(url, prevUrl);
         } else {
             this.saveLastExtractedUrl(context, url);
             return false;
@@ -231,23 +229,22 @@ public final class PreferenceStore {
 
     public final List<PlaceType> getEnabledPlaceTypes(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        String jsonString = this.getPreferences(context).getString(PreferenceKey.ENABLE_PLACE_TYPES.getValue(), (String) null);
+        String jsonString = this.getPreferences(context).getString(PreferenceKey.ENABLE_PLACE_TYPES.getValue(), null);
         if (jsonString != null) {
             Object storedNames = (new Gson()).fromJson(jsonString, new PlaceNameListToken().getType());
             Intrinsics.checkExpressionValueIsNotNull(storedNames, "Gson().fromJson(json, ob\u2026<List<String>>() {}.type)");
-            List enablingTypeNames = (List) storedNames;
+            List<String> enablingTypeNames = (List<String>) storedNames;
             PlaceType[] types = PlaceType.values();
-            Collection<String> allNames = new ArrayList<>(types.length);
+            List<String> allPlaceTypeNames = new ArrayList<>(types.length);
             for (PlaceType type : types) {
-                allNames.add(type.name());
+                allPlaceTypeNames.add(type.name());
             }
 
-            List allPlaceTypeNames = (List) allNames;
             // Drop stored names that no longer match a place type.
             Collection<String> knownNames = new ArrayList<>();
-            for (Object typeName : (Iterable) enablingTypeNames) {
-                if (allPlaceTypeNames.contains((String) typeName)) {
-                    knownNames.add((String) typeName);
+            for (String typeName : enablingTypeNames) {
+                if (allPlaceTypeNames.contains(typeName)) {
+                    knownNames.add(typeName);
                 }
             }
 
@@ -316,8 +313,7 @@ public final class PreferenceStore {
     private static int maxHistorySize = 100;
 
     static {
-        PreferenceStore store = new PreferenceStore();
-        instance = store;
+        instance = new PreferenceStore();
         maxHistorySize = 100;
     }
 
