@@ -1,9 +1,8 @@
 package com.solvoza.component.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -18,42 +17,42 @@ public class BaseLocationActivity extends PlaceActivity {
 
     private LocationTracker.Listener locationListener;
 
-    private void onNext() {
+    private void showPermissionRequestDialog() {
         new MaterialDialog.Builder(this)
             .customView(R.layout.request_location_permission, false)
             .positiveText(R.string.ok)
-            .dismissListener((DialogInterface.OnDismissListener)(new DialogInterface.OnDismissListener() {
+            .dismissListener(new DialogInterface.OnDismissListener() {
                @Override
                public final void onDismiss(DialogInterface it) {
-                  ActivityCompat.requestPermissions((Activity)BaseLocationActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, BaseLocationActivity.getLocationRequestCode(BaseLocationActivity.this));
+                  ActivityCompat.requestPermissions(BaseLocationActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, BaseLocationActivity.getLocationRequestCode(BaseLocationActivity.this));
                }
-            }))
+            })
             .show();
    }
 
-   private void onCancel() {
-      new MaterialDialog.Builder((Context) this)
+   private void showPermissionSettingsDialog() {
+      new MaterialDialog.Builder(this)
               .customView(R.layout.set_location_permission, false)
               .positiveText(R.string.ok)
-              .dismissListener((DialogInterface.OnDismissListener)(new DialogInterface.OnDismissListener() {
+              .dismissListener(new DialogInterface.OnDismissListener() {
                @Override
                public final void onDismiss(DialogInterface it) {
                   BaseLocationActivity.openSettings(BaseLocationActivity.this);
                }
-            }))
+            })
             .show();
    }
 
-   private void onBack() {
-      if(ActivityCompat.shouldShowRequestPermissionRationale((Activity)this, "android.permission.ACCESS_FINE_LOCATION")) {
-         this.onCancel();
+   private void askForLocationPermission() {
+      if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+         this.showPermissionSettingsDialog();
       } else {
-         this.onNext();
+         this.showPermissionRequestDialog();
       }
 
    }
 
-   private void onSave() {
+   private void openAppDetailsSettings() {
       Intent intent = new Intent();
       intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
       intent.setData(Uri.parse("package:" + this.getPackageName()));
@@ -66,9 +65,8 @@ public class BaseLocationActivity extends PlaceActivity {
 
     public final void startLocationUpdates() {
         LocationTracker.instance.connect();
-        LocationTracker.Listener locationListener = this.locationListener;
-        if(locationListener != null) {
-            LocationTracker.instance.addListener(locationListener);
+        if(this.locationListener != null) {
+            LocationTracker.instance.addListener(this.locationListener);
         }
 
     }
@@ -84,9 +82,9 @@ public class BaseLocationActivity extends PlaceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       LocationTracker.instance.buildClient((Context)this);
-       if(!AppConfig.instance.isLocationEnabled((Context)this)) {
-          this.onBack();
+       LocationTracker.instance.buildClient(this);
+       if(!AppConfig.instance.isLocationEnabled(this)) {
+          this.askForLocationPermission();
        }
    }
 
@@ -100,10 +98,10 @@ public class BaseLocationActivity extends PlaceActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode == this.locationRequestCode) {
-            if(grantResults.length > 0 && grantResults[0] == 0) {
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.startLocationUpdates();
             } else {
-                this.onCancel();
+                this.showPermissionSettingsDialog();
             }
         }
 
@@ -112,7 +110,7 @@ public class BaseLocationActivity extends PlaceActivity {
     @Override
     protected void onResume() {
       super.onResume();
-      if (AppConfig.instance.isLocationEnabled((Context)this)) {
+      if (AppConfig.instance.isLocationEnabled(this)) {
          this.startLocationUpdates();
       }
    }
@@ -122,7 +120,7 @@ public class BaseLocationActivity extends PlaceActivity {
    }
 
    public static final void openSettings(BaseLocationActivity activity) {
-      activity.onSave();
+      activity.openAppDetailsSettings();
    }
 
 
