@@ -218,7 +218,7 @@ public class SearchScreenTest {
         NaviActivity navi = Phone.startNext(activity, NaviActivity.class);
         assertEquals(first.getTag(), Place.Companion.makePlace(navi.getIntent().getStringExtra(PlaceField.PLACE.name())));
 
-        binding.secondButton.performClick();
+        binding.buttonGo.performClick();
         Intent go = shadowOf(activity).getNextStartedActivity();
         assertEquals(map().getCameraPosition().target, new Gson().fromJson(go.getStringExtra(PlaceField.LATLNG.name()), LatLng.class));
 

@@ -39,7 +39,7 @@ class OrientationSensor(private val context: Context) : SensorEventListener {
 
     private fun notifyAccuracyChanged(accuracy: Int) {
         listeners.forEach {
-            it.onAccuracyChanged2(accuracy)
+            it.onAccuracyChanged(accuracy)
         }
     }
 
@@ -150,6 +150,6 @@ class OrientationSensor(private val context: Context) : SensorEventListener {
 
     interface OrientationListener {
         fun onAzimuthChanged(azimuth: Double)
-        fun onAccuracyChanged2(accuracy: Int)
+        fun onAccuracyChanged(accuracy: Int)
     }
 }

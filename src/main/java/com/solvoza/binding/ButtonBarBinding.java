@@ -56,7 +56,7 @@ public class ButtonBarBinding extends ToolbarButtonBinding implements ItemClickL
         final ReloadCallback viewModel = this.viewModel;
         final boolean hasViewModel = viewModel != null;
         if (hasViewModel) {
-            viewModel.checkClipboard();
+            viewModel.onActionClick();
         }
     }
 

@@ -21,8 +21,8 @@ public abstract class MapBaseBinding extends ViewDataBinding {
 
     // views
     public final AppBarLayout appBar;
-    public final Button firstButton;
-    public final Button secondButton;
+    public final Button buttonClose;
+    public final Button buttonGo;
     public final EditText searchInput;
     public final FrameLayout mapFrame;
     public final ImageView settingsIcon;
@@ -65,13 +65,13 @@ public abstract class MapBaseBinding extends ViewDataBinding {
      * with no checks.
      */
     protected MapBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-                             AppBarLayout appBar, Button firstButton, Button secondButton, EditText searchInput,
+                             AppBarLayout appBar, Button buttonClose, Button buttonGo, EditText searchInput,
                              FrameLayout mapFrame, ImageView settingsIcon, RecyclerView placesList, RecyclerView resultsList,
                              TabLayout tabs) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.buttonClose = buttonClose;
+        this.buttonGo = buttonGo;
         this.searchInput = searchInput;
         this.mapFrame = mapFrame;
         this.settingsIcon = settingsIcon;

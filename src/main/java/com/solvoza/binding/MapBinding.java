@@ -36,11 +36,11 @@ public class MapBinding extends MapBaseBinding implements ItemClickListener.Call
         viewIds.put(R.id.tabs, 12);
     }
 
-    private final View.OnClickListener secondClickListener;
+    private final View.OnClickListener closeClickListener;
 
-    private final View.OnClickListener thirdClickListener;
+    private final View.OnClickListener goClickListener;
 
-    private final View.OnClickListener firstClickListener;
+    private final View.OnClickListener settingsClickListener;
 
     // views
     private final CoordinatorLayout rootLayout;
@@ -67,8 +67,8 @@ public class MapBinding extends MapBaseBinding implements ItemClickListener.Call
         );
         // Tags on views that carry bound values are cleared once those views are mapped.
         this.appBar.setTag(null);
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
+        this.buttonClose.setTag(null);
+        this.buttonGo.setTag(null);
         this.settingsIcon.setTag(null);
         this.rootLayout = (CoordinatorLayout) objs[0];
         this.rootLayout.setTag(null);
@@ -82,9 +82,9 @@ public class MapBinding extends MapBaseBinding implements ItemClickListener.Call
         this.resultsList.setTag(null);
         setRootTag(root);
         // listeners
-        thirdClickListener = new ItemClickListener(this, 3);
-        firstClickListener = new ItemClickListener(this, 1);
-        secondClickListener = new ItemClickListener(this, 2);
+        goClickListener = new ItemClickListener(this, 3);
+        settingsClickListener = new ItemClickListener(this, 1);
+        closeClickListener = new ItemClickListener(this, 2);
         invalidateAll();
     }
 
@@ -97,21 +97,21 @@ public class MapBinding extends MapBaseBinding implements ItemClickListener.Call
                 final PlaceSelectionCallback viewModel = this.viewModel;
                 final boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    viewModel.onBack();
+                    viewModel.onGoClick();
                 }
                 break;
             case 1:
                 final PlaceSelectionCallback viewModel1 = this.viewModel;
                 final boolean hasViewModel1 = viewModel1 != null;
                 if (hasViewModel1) {
-                    viewModel1.onCancel();
+                    viewModel1.onSettingsClick();
                 }
                 break;
             case 2:
                 final PlaceSelectionCallback viewModel2 = this.viewModel;
                 final boolean hasViewModel2 = viewModel2 != null;
                 if (hasViewModel2) {
-                    viewModel2.onNext();
+                    viewModel2.onCloseClick();
                 }
                 break;
             default:
@@ -237,17 +237,17 @@ public class MapBinding extends MapBaseBinding implements ItemClickListener.Call
 
         // setters
         if ((dirtyFlags & 0x30) != 0) {
-            // The overlay follows the app bar, and firstButton follows the results list.
+            // The overlay follows the app bar, and buttonClose follows the results list.
             this.appBar.setVisibility(appBarVisibility);
-            this.firstButton.setVisibility(resultsVisibility);
+            this.buttonClose.setVisibility(resultsVisibility);
             this.overlayLayout.setVisibility(appBarVisibility);
             this.resultsList.setVisibility(resultsVisibility);
         }
         // Listeners are attached only on the full bind and never swapped afterwards.
         if ((dirtyFlags & 0x20) != 0) {
-            this.firstButton.setOnClickListener(secondClickListener);
-            this.secondButton.setOnClickListener(thirdClickListener);
-            this.settingsIcon.setOnClickListener(firstClickListener);
+            this.buttonClose.setOnClickListener(closeClickListener);
+            this.buttonGo.setOnClickListener(goClickListener);
+            this.settingsIcon.setOnClickListener(settingsClickListener);
         }
         if ((dirtyFlags & 0x22) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.settingsIcon, settingsDrawable);

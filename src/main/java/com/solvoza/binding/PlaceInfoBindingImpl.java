@@ -240,9 +240,9 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
         this.mboundView10.setImageTintList(Converters.convertColorToColorStateList(moreIconTint));
       }
     }
-    // Click mapping: banner to 1 (onBack), mboundView8 to 2 (onNext), mboundView9 to 3 (onCancel),
-    // mboundView10 to 4 (onSave), mboundView11 to 5 (onClose). Attached only on a full
-    // invalidation.
+    // Click mapping: banner to 1 (onHelpClick), mboundView8 to 2 (onNormalArrowClick),
+    // mboundView9 to 3 (onFishArrowClick), mboundView10 to 4 (onShareClick), mboundView11 to 5
+    // (onMapClick). Attached only on a full invalidation.
     if ((dirtyFlags & 0x10L) != 0) {
       this.mboundView10.setOnClickListener(mCallback4);
       this.mboundView11.setOnClickListener(mCallback5);
@@ -344,7 +344,7 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
         if (listenerJavaLangObjectNull) {
 
 
-          listener.onBack();
+          listener.onHelpClick();
         }
         break;
       }
@@ -354,7 +354,7 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
         if (listenerJavaLangObjectNull) {
 
 
-          listener.onNext();
+          listener.onNormalArrowClick();
         }
         break;
       }
@@ -364,7 +364,7 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
         if (listenerJavaLangObjectNull) {
 
 
-          listener.onCancel();
+          listener.onFishArrowClick();
         }
         break;
       }
@@ -374,7 +374,7 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
         if (listenerJavaLangObjectNull) {
 
 
-          listener.onSave();
+          listener.onShareClick();
         }
         break;
       }
@@ -384,7 +384,7 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
         if (listenerJavaLangObjectNull) {
 
 
-          listener.onClose();
+          listener.onMapClick();
         }
         break;
       }

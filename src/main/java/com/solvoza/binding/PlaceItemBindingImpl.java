@@ -79,7 +79,7 @@ public class PlaceItemBindingImpl extends PlaceItemBinding implements ItemClickL
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onPlaceAdded(place);
+                    listener.onPlaceSelected(place);
                 }
                 break;
             }
@@ -93,7 +93,7 @@ public class PlaceItemBindingImpl extends PlaceItemBinding implements ItemClickL
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onPlaceRemoved(place);
+                    listener.onPlaceShowDetail(place);
                 }
                 break;
             }

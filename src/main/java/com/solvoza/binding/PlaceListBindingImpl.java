@@ -65,7 +65,7 @@ public class PlaceListBindingImpl extends PlaceListBinding implements ItemClickL
         final Refreshable listener = this.listener;
         final boolean hasListener = listener != null;
         if (hasListener) {
-            listener.checkClipboard();
+            listener.onAddClick();
         }
     }
 

@@ -79,12 +79,12 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
     private lateinit var textDistance: TextView
     private lateinit var textDistanceUnit: TextView
     private var mapPopup: MapPopupFragment? = null
-    private var locationProvider: OrientationSensor? = null
-    private var locationListener2: OrientationSensor.OrientationListener? = null
+    private var orientationSensor: OrientationSensor? = null
+    private var orientationListener: OrientationSensor.OrientationListener? = null
     private var lastLocation: Location? = null
 
     /**
-     * Does nothing until place is set. Each branch reports back through showNavigationPrompt,
+     * Does nothing until place is set. Each branch reports back through showPlace,
      * which at that point only records history, so the lookup never repeats. The geocoder may wait
      * on the network, so it runs on a worker thread and each result is shown on the UI thread.
      */
@@ -99,7 +99,7 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
                         if (!TextUtils.isEmpty(snippet)) {
                             // strip the leading postal code
                             val pattern = Pattern.compile("^〒[0-9- ]+")
-                            runOnUiThread { showNavigationPrompt(place?.copy(snippet = pattern.matcher(snippet).replaceFirst(""))) }
+                            runOnUiThread { showPlace(place?.copy(snippet = pattern.matcher(snippet).replaceFirst(""))) }
                             return@Thread
                         }
                     }
@@ -108,14 +108,14 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
                     when {
                         // A known name stays the name and the address becomes the snippet. Without
                         // one, the address itself is the name.
-                        name != null -> runOnUiThread { showNavigationPrompt(place?.copy(name = name, snippet = address)) }
-                        else -> runOnUiThread { showNavigationPrompt(place?.copy(name = address)) }
+                        name != null -> runOnUiThread { showPlace(place?.copy(name = name, snippet = address)) }
+                        else -> runOnUiThread { showPlace(place?.copy(name = address)) }
                     }
                 }
             } catch (exception: Exception) {
                 // On failure the place is only updated when a name was supplied. Otherwise the
                 // prompt stays as it was.
-                if (name != null) runOnUiThread { showNavigationPrompt(place?.copy(name = name)) }
+                if (name != null) runOnUiThread { showPlace(place?.copy(name = name)) }
                 Log.error(exception.localizedMessage)
             }
         }.start() }
@@ -132,16 +132,16 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
         }
     }
 
-    private fun showNavigationPrompt(place: Place?) {
+    private fun showPlace(place: Place?) {
         // Read before this.place is replaced, so it is true only for the first place shown. Only
         // that first place can trigger a geocode or w3w lookup.
-        val show = this.place == null
+        val isFirstPlace = this.place == null
         place?.let { newPlace ->
             this.place = newPlace
             binding.setPlace(newPlace)
             // A lookup runs only when the name or the snippet is missing. With a name, geocoding
             // fills the snippet. Without one, w3w is tried first.
-            if (show && (newPlace.name.isNullOrEmpty() || newPlace.snippet.isNullOrEmpty())) {
+            if (isFirstPlace && (newPlace.name.isNullOrEmpty() || newPlace.snippet.isNullOrEmpty())) {
                 newPlace.name?.let {
                     geocodePlace(it)
                 } ?: let {
@@ -157,12 +157,12 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
 
     private fun loadPlaceFromIntent() {
         getPlaceFromIntent()?.let {
-            showNavigationPrompt(it)
+            showPlace(it)
         } ?: let {
             try {
                 val placeJson = intent.getStringExtra(PlaceField.LATLNG.name)
                 val latLng = Gson().fromJson<LatLng>(placeJson, LatLng::class.java)
-                showNavigationPrompt(Place(
+                showPlace(Place(
                         latLng.latitude,
                         latLng.longitude,
                         intent.getStringExtra(PlaceField.NAME.name),
@@ -239,12 +239,12 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
         lastLocation = location
         // The sensor is created and started on the first fix only. Later fixes just feed it the
         // new location.
-        if (locationProvider == null) {
-            locationProvider = OrientationSensor(this)
-            locationProvider?.addListener(this)
-            locationProvider?.start()
+        if (orientationSensor == null) {
+            orientationSensor = OrientationSensor(this)
+            orientationSensor?.addListener(this)
+            orientationSensor?.start()
         }
-        locationProvider?.updateLocation(location)
+        orientationSensor?.updateLocation(location)
         updateDistanceText()
     }
 
@@ -252,10 +252,10 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
         binding.setMode(locationAccuracy)
     }
 
-    override fun onAccuracyChanged2(accuracy: Int) {
+    override fun onAccuracyChanged(accuracy: Int) {
     }
 
-    override fun onBack() {
+    override fun onHelpClick() {
         val title = getString(R.string.help)
         startActivity(WebActivity.launcher.newIntentWithTitle(this, title, Link.HELP_LOCATION.url))
     }
@@ -263,12 +263,12 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
     /**
      * The stored arrow type is what onResume uses to restore the expanded state.
      */
-    override fun onNext() {
+    override fun onNormalArrowClick() {
         binding.setExpanded(false)
         PreferenceStore.instance.setArrowType(this, MapMode.NORMAL)
     }
 
-    override fun onCancel() {
+    override fun onFishArrowClick() {
         val preference = PreferenceStore.instance
         // FISH is stored only when fish mode is available. Otherwise nothing is stored, and only
         // the callback below opens UpgradeActivity.
@@ -289,7 +289,7 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
         }
     }
 
-    override fun onSave() {
+    override fun onShareClick() {
         place?.let {
             sharePlace(it)
         }
@@ -298,8 +298,8 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setListener(Screen.NAVI)
-        // The binding must exist before loadPlaceFromIntent, because showNavigationPrompt writes
+        setScreen(Screen.NAVI)
+        // The binding must exist before loadPlaceFromIntent, because showPlace writes
         // the place into it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_navi)
         binding.setListener(this)
@@ -318,8 +318,8 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
 
     override fun onDestroy() {
         super.onDestroy()
-        locationListener2?.let {
-            locationProvider?.removeListener(it)
+        orientationListener?.let {
+            orientationSensor?.removeListener(it)
         }
     }
 
@@ -337,22 +337,21 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
         super.onPause()
         // The sensor is stopped here and restarted in onResume only if a location fix has already
         // created it.
-        locationProvider?.stop()
+        orientationSensor?.stop()
         if (mapPopup?.isVisible == true) {
             mapPopup?.dismiss()
-            // Dropping the reference makes the next onClose build a fresh popup.
+            // Dropping the reference makes the next onMapClick build a fresh popup.
             mapPopup = null
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val profile = PreferenceStore.instance
-        binding.setExpanded(profile.getArrowType(this) == MapMode.FISH)
-        locationProvider?.start()
+        binding.setExpanded(PreferenceStore.instance.getArrowType(this) == MapMode.FISH)
+        orientationSensor?.start()
     }
 
-    override fun onClose() {
+    override fun onMapClick() {
         // One popup is reused per activity. It is shown only after a location fix exists, so it
         // always has a position.
         place?.let { currentPlace ->

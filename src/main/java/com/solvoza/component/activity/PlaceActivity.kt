@@ -35,7 +35,7 @@ import java.util.Locale
 
 open class PlaceActivity : AppCompatActivity() {
 
-    private var listener: Screen? = null
+    private var screen: Screen? = null
 
     /**
      * Callers post the chooser only once they have a link: either the short URL or the long one as
@@ -153,8 +153,8 @@ open class PlaceActivity : AppCompatActivity() {
         }
     }
 
-    fun setListener(listener: Screen?) {
-        this.listener = listener
+    fun setScreen(screen: Screen?) {
+        this.screen = screen
     }
 
     fun sharePlace(place: Place) {
@@ -252,7 +252,7 @@ open class PlaceActivity : AppCompatActivity() {
         // back.
         checkClipboard()
 
-        listener?.let {
+        screen?.let {
             AnalyticsTracker.instance.trackScreen(it)
         }
     }

@@ -43,7 +43,7 @@ public final class PlaceTypeAddingActivity extends PlaceActivity implements Plac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setListener(Screen.PLACE_TYPE_ADDING);
+        this.setScreen(Screen.PLACE_TYPE_ADDING);
         ViewDataBinding dataBinding = DataBindingUtil.setContentView((Activity) this, R.layout.activity_place_type_adding);
         this.binding = (PlaceTypesBinding) dataBinding;
 

@@ -75,14 +75,14 @@ class PlaceTypeSettingActivity : PlaceActivity(), Refreshable {
         binding.setShowEmpty(PlaceType.getAllPlaceTypes().size == visiblePlaceTypes.size)
     }
 
-    override fun checkClipboard() {
+    override fun onAddClick() {
         startActivity(PlaceTypeAddingActivity.launcher.newIntent(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setListener(Screen.PLACE_TYPE_SETTING)
+        setScreen(Screen.PLACE_TYPE_SETTING)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_place_type_setting)
         binding.setListener(this)

@@ -119,7 +119,7 @@ class SearchActivity : BaseLocationActivity(),
      * Tries the most specific form first: two coordinates, then a three-part name, then a text
      * search.
      */
-    private fun resolveSharedUrl(s: String) {
+    private fun searchText(s: String) {
         val latLng = parseLatLng(s)
         when {
             latLng != null -> showSearchResults(listOf(Place(latLng.latitude, latLng.longitude)))
@@ -199,7 +199,7 @@ class SearchActivity : BaseLocationActivity(),
         reloadPlaces()
     }
 
-    private fun updateSavedState(url: String) {
+    private fun updateNewsBadge(url: String) {
         binding.setSettingsEnabled(!PreferenceStore.instance.checkNewsUrl(this, url))
     }
 
@@ -318,7 +318,7 @@ class SearchActivity : BaseLocationActivity(),
 
     private fun selectPlace(place: Place) {
         animateCameraToPlace(place, 16f)
-        showNavigationPrompt(place)?.showInfoWindow()
+        addMarker(place)?.showInfoWindow()
         goButton.visibility = View.INVISIBLE
     }
 
@@ -336,7 +336,7 @@ class SearchActivity : BaseLocationActivity(),
      * Adds a marker on every call. The Place is stored in the tag so that info-window clicks and
      * focusPlaceMarker can find it again.
      */
-    private fun showNavigationPrompt(place: Place): Marker? {
+    private fun addMarker(place: Place): Marker? {
         val map = this.map ?: return null
         val opts = MarkerOptions().position(place.latLng)
         val resId = R.drawable.ic_pin_gray
@@ -382,7 +382,7 @@ class SearchActivity : BaseLocationActivity(),
         binding.placesList.adapter = PlaceAdapter(places, currentLocation, placeType, this)
         clearMarkers()
         for (place in places) {
-            showNavigationPrompt(place)
+            addMarker(place)
         }
     }
 
@@ -394,7 +394,7 @@ class SearchActivity : BaseLocationActivity(),
 
         setupTabs()
 
-        goButton = binding.secondButton
+        goButton = binding.buttonGo
         binding.placesList.layoutManager = LinearLayoutManager(this)
         binding.resultsList.layoutManager = LinearLayoutManager(this)
         resetSearch()
@@ -414,7 +414,7 @@ class SearchActivity : BaseLocationActivity(),
                 KeyEvent.KEYCODE_ENTER -> {
                     val s = binding.searchInput.text.toString()
                     if (s.isNotEmpty()) {
-                        resolveSharedUrl(s)
+                        searchText(s)
                     } else {
                         resetSearch()
                     }
@@ -443,7 +443,7 @@ class SearchActivity : BaseLocationActivity(),
                                 return
                             }
                             runOnUiThread {
-                                resolveSharedUrl(editable.toString())
+                                searchText(editable.toString())
                             }
                         }
                     }, delay)
@@ -515,7 +515,7 @@ class SearchActivity : BaseLocationActivity(),
             override fun onFailure(call: Call<HelloResponse>, t: Throwable) { }
             override fun onResponse(call: Call<HelloResponse>, response: Response<HelloResponse>) {
                 response.body()?.url?.let { url ->
-                    updateSavedState(url)
+                    updateNewsBadge(url)
                 }
             }
         })
@@ -550,7 +550,7 @@ class SearchActivity : BaseLocationActivity(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setListener(Screen.SEARCH)
+        setScreen(Screen.SEARCH)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search)
         binding.setViewModel(this)
         binding.setSettingsEnabled(false)
@@ -584,20 +584,20 @@ class SearchActivity : BaseLocationActivity(),
     /**
      * Starts navigation toward the current camera centre; nothing happens before the map is ready.
      */
-    override fun onBack() {
+    override fun onGoClick() {
         val map = this.map ?: return
         val latLng = map.cameraPosition.target
         startActivity(NaviActivity.createIntent(this, latLng, null, null, null, null))
     }
 
-    override fun onNext() {
+    override fun onCloseClick() {
         resetSearch()
     }
 
     /**
      * Passes the current flag to settings, then clears it so it is shown only once.
      */
-    override fun onCancel() {
+    override fun onSettingsClick() {
         startActivity(SettingActivity.launcher.newIntent(this, binding.settingsEnabled))
         binding.setSettingsEnabled(false)
     }
@@ -624,7 +624,7 @@ class SearchActivity : BaseLocationActivity(),
 
     // Callbacks
 
-    override fun onPlaceTypeChosen(place: Place, type: PlaceType?) {
+    override fun onPlaceChosen(place: Place, type: PlaceType?) {
         // A null type means the tap came from search results: only that place is pinned and the
         // search is closed. Otherwise the tap focuses an existing list marker.
         if (type == null) {

@@ -51,7 +51,7 @@ public final class SettingActivity extends PlaceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setListener(Screen.SETTING);
+        this.setScreen(Screen.SETTING);
         ViewDataBinding dataBinding = DataBindingUtil.setContentView((Activity) this, R.layout.activity_setting);
         this.binding = (ToolbarRecyclerBinding) dataBinding;
 

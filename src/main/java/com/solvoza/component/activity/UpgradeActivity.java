@@ -166,7 +166,7 @@ public final class UpgradeActivity extends PlaceActivity implements ReloadCallba
     }
 
     @Override
-    public void checkClipboard() {
+    public void onActionClick() {
         this.launchPurchaseFlow();
     }
 
@@ -183,7 +183,7 @@ public final class UpgradeActivity extends PlaceActivity implements ReloadCallba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setListener(Screen.UPGRADE);
+        this.setScreen(Screen.UPGRADE);
         ViewDataBinding dataBinding;
         dataBinding = DataBindingUtil.setContentView((Activity) this, R.layout.activity_upgrade);
         this.binding = (ToolbarButtonBinding) dataBinding;

@@ -27,7 +27,7 @@ public final class WebActivity extends PlaceActivity {
    private WebToolbarBinding binding;
    private String url;
 
-   private void showNavigationPrompt(Place place) {
+   private void loadPlace(Place place) {
       try {
           String name = place.getName();
           if (name != null) {
@@ -56,7 +56,7 @@ public final class WebActivity extends PlaceActivity {
    private void loadFromIntent() {
       Place place = this.getPlaceFromIntent();
       if(place != null) {
-         this.showNavigationPrompt(place);
+         this.loadPlace(place);
       } else {
          String title = this.getIntent().getStringExtra(PlaceField.TITLE.name());
          if(title != null) {
@@ -74,7 +74,7 @@ public final class WebActivity extends PlaceActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setListener(Screen.WEB);
+      this.setScreen(Screen.WEB);
       ViewDataBinding dataBinding = DataBindingUtil.setContentView((Activity)this, R.layout.activity_web);
       this.binding = (WebToolbarBinding)dataBinding;
       WebToolbarBinding webBinding = this.binding;

@@ -296,14 +296,14 @@ public final class PlaceAdapter
     }
     
     @Override
-    public void onPlaceAdded(Place place)
+    public void onPlaceSelected(Place place)
     {
       // The adapter's type is passed, not anything read from the place.
-      this.searchViewCallback.onPlaceTypeChosen(place, this.placeType);
+      this.searchViewCallback.onPlaceChosen(place, this.placeType);
     }
     
     @Override
-    public void onPlaceRemoved(Place place)
+    public void onPlaceShowDetail(Place place)
     {
       showPlaceMenu(place);
     }

@@ -4,13 +4,13 @@ package com.solvoza.component.callback;
  * One method per user action, each without arguments.
  */
 public interface PlaceActionCallback {
-    void onBack();
+    void onHelpClick();
 
-    void onNext();
+    void onNormalArrowClick();
 
-    void onCancel();
+    void onFishArrowClick();
 
-    void onSave();
+    void onShareClick();
 
-    void onClose();
+    void onMapClick();
 }

@@ -3,10 +3,10 @@ package com.solvoza.component.callback;
 import com.solvoza.model.Place;
 
 /**
- * Reports a place being added or removed, passing that place.
+ * Reports a tap on a place row or on its details button, passing that place.
  */
 public interface PlaceCallback {
-    void onPlaceAdded(Place place);
+    void onPlaceSelected(Place place);
 
-    void onPlaceRemoved(Place place);
+    void onPlaceShowDetail(Place place);
 }

@@ -4,14 +4,14 @@ import com.solvoza.model.Place;
 import com.solvoza.model.PlaceType;
 
 /**
- * Navigation methods plus the type chosen for a given place.
+ * The search screen's button clicks plus a place chosen from a list of the given type.
  */
 public interface PlaceSelectionCallback {
-    void onPlaceTypeChosen(Place place, PlaceType placeType);
+    void onPlaceChosen(Place place, PlaceType placeType);
 
-    void onBack();
+    void onGoClick();
 
-    void onNext();
+    void onCloseClick();
 
-    void onCancel();
+    void onSettingsClick();
 }

@@ -1,8 +1,8 @@
 package com.solvoza.component.callback;
 
 /**
- * Single hook named checkClipboard, same shape as ReloadCallback.
+ * Single click hook for the add icon, same shape as ReloadCallback.
  */
 public interface Refreshable {
-    void checkClipboard();
+    void onAddClick();
 }

@@ -1,8 +1,8 @@
 package com.solvoza.component.callback;
 
 /**
- * Single hook named checkClipboard, same shape as Refreshable.
+ * Single click hook for the action button, same shape as Refreshable.
  */
 public interface ReloadCallback {
-    void checkClipboard();
+    void onActionClick();
 }
