@@ -1,6 +1,7 @@
 package com.solvoza.adapter;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -14,7 +15,6 @@ import com.google.android.gms.location.LocationServices;
 import com.solvoza.data.AppConfig;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -48,7 +48,6 @@ public final class LocationTracker implements GoogleApiClient.ConnectionCallback
 
     // Accuracy above 50 m is an error, above 30 m a warning; listeners hear only of changes
     private void updateAccuracyLevel(Location location) {
-        location.getAccuracy();
         AccuracyLevel level;
         if (location.getAccuracy() > 50)
             level = AccuracyLevel.ERROR;
@@ -79,18 +78,14 @@ public final class LocationTracker implements GoogleApiClient.ConnectionCallback
     }
 
     private boolean hasLocationPermission() {
-        Context context = appContext;
-
-        // Either fine or coarse permission counts; 0 means granted. False when buildClient was
-        // never called.
-        return context != null && (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+        // Either fine or coarse permission counts. False when buildClient was never called.
+        return appContext != null && (ActivityCompat.checkSelfPermission(appContext, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(appContext, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED);
     }
 
 
     public final void connect() {
-        GoogleApiClient googleApiClient = apiClient;
-        if (googleApiClient != null) {
-            googleApiClient.connect();
+        if (apiClient != null) {
+            apiClient.connect();
         }
     }
 
@@ -107,36 +102,33 @@ public final class LocationTracker implements GoogleApiClient.ConnectionCallback
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         // Duplicates, judged by equals, are ignored.
         if (listeners.indexOf(listener) == -1) {
-            listeners = CollectionsKt.plus((Collection) listeners, (Object) listener);
+            listeners = CollectionsKt.plus(listeners, listener);
         }
     }
 
     public final void disconnect() {
-        GoogleApiClient googleApiClient = apiClient;
-        if (googleApiClient != null) {
-            googleApiClient.disconnect();
+        if (apiClient != null) {
+            apiClient.disconnect();
         }
     }
 
 
     public final void removeListener(Listener listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
-        Iterable currentListeners = listeners;
-        Collection remaining = new ArrayList();
-        for (Object element : currentListeners) {
+        List<Listener> remaining = new ArrayList<>();
+        for (Listener element : listeners) {
             // Drops every equal entry; an unknown listener leaves the list as it was.
-            if (!Intrinsics.areEqual((Listener) element, listener)) {
+            if (!Intrinsics.areEqual(element, listener)) {
                 remaining.add(element);
             }
         }
-        listeners = (List) remaining;
+        listeners = remaining;
     }
 
 
     @Override
     public void onConnected(Bundle bundle) {
-        GoogleApiClient googleApiClient = apiClient;
-        if (googleApiClient != null && (!googleApiClient.isConnected() || hasLocationPermission())) {
+        if (apiClient != null && (!apiClient.isConnected() || hasLocationPermission())) {
             LocationRequest locationRequest = LocationRequest.create();
 
             Intrinsics.checkExpressionValueIsNotNull(locationRequest, "locationRequest");
@@ -144,7 +136,7 @@ public final class LocationTracker implements GoogleApiClient.ConnectionCallback
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.setInterval(0);
             locationRequest.setFastestInterval(0);
-            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, (LocationListener) this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
 
         }
     }

@@ -12,7 +12,6 @@ import io.realm.RealmMigration;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -22,7 +21,7 @@ import kotlin.text.Charsets;
 public final class RealmManager {
 
     private static boolean initialized;
-    private static final RealmMigration migration = (RealmMigration) SchemaMigration.instance;
+    private static final RealmMigration migration = SchemaMigration.instance;
 
     private RealmManager() {
     }
@@ -61,19 +60,18 @@ public final class RealmManager {
             for (Double radius : searchRadii) {
                 // The box is lat and lng each plus or minus offset in degrees; at lat 35.0 with
                 // offset 0.01 it spans 34.99 to 35.01.
-                double offset = ((Number) radius).doubleValue();
+                double offset = radius;
                 RealmResults<RealmPlace> places = realm.where(RealmPlace.class).equalTo("type", Integer.valueOf(type)).greaterThan("lat", lat - offset).lessThan("lat", lat + offset).greaterThan("lng", lng - offset).lessThan("lng", lng + offset).findAll();
                 if (places.size() > 0) {
                     Intrinsics.checkExpressionValueIsNotNull(places, "places");
-                    Iterable realmPlaces = (Iterable) places;
-                    Collection<Place> nearbyPlaces = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(realmPlaces, 10));
-                    for (RealmPlace place : (Iterable<RealmPlace>) realmPlaces) {
+                    List<Place> nearbyPlaces = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(places, 10));
+                    for (RealmPlace place : places) {
                         nearbyPlaces.add(place.convertToPlace());
                     }
 
                     // Closed only once the results are read, since results die with their realm.
                     closeRealm(realm);
-                    return (List<Place>) nearbyPlaces;
+                    return nearbyPlaces;
                 }
             }
             closeRealm(realm);

@@ -11,15 +11,14 @@ public final class TextKt
   {
     // The pattern is compiled on every call. It must match the whole string, so a leading,
     // trailing or doubled separator fails.
-    return Pattern.compile("^[^[.,\u30fb\u3001]]+[.,\u30fb\u3001][^[.,\u30fb\u3001]]+[.,\u30fb\u3001][^[.,\u30fb\u3001]]+$").matcher((CharSequence)name).matches();
+    return Pattern.compile("^[^[.,\u30fb\u3001]]+[.,\u30fb\u3001][^[.,\u30fb\u3001]]+[.,\u30fb\u3001][^[.,\u30fb\u3001]]+$").matcher(name).matches();
   }
   
   // Unifies the separators to '.' and strips half- and full-width spaces
   public static final String normalizeName(String name)
   {
-    CharSequence text = (CharSequence)name;
     // Separators are unified before spaces are removed. For example, "a, b.c" becomes "a. b.c" and
     // then "a.b.c".
-    return new Regex("([ \u3000])").replace(new Regex("([.,\u30fb\u3001])").replace(text, "."), "");
+    return new Regex("([ \u3000])").replace(new Regex("([.,\u30fb\u3001])").replace(name, "."), "");
   }
 }

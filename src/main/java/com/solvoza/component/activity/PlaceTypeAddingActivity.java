@@ -1,10 +1,8 @@
 package com.solvoza.component.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,17 +24,15 @@ public final class PlaceTypeAddingActivity extends PlaceActivity implements Plac
     private PlaceTypesBinding binding;
 
     private void setupPlaceTypeList() {
-        PlaceType.Companion companion = PlaceType.Companion;
-        Context context = (Context)this;
-        List types = companion.getInvisiblePlaceTypes(context);
+        List<PlaceType> types = PlaceType.Companion.getInvisiblePlaceTypes(this);
         RecyclerView placeTypeList = this.binding.placeTypeList;
-        placeTypeList.setLayoutManager(new LinearLayoutManager(context));
+        placeTypeList.setLayoutManager(new LinearLayoutManager(this));
         placeTypeList.setAdapter(new PlaceTypeAdapter(types, false, this));
     }
 
     @Override
     public void onPlaceTypeSelected(PlaceType placeType) {
-        PreferenceStore.instance.enablePlaceType((Context)this, placeType);
+        PreferenceStore.instance.enablePlaceType(this, placeType);
         this.finish();
     }
 
@@ -44,8 +40,7 @@ public final class PlaceTypeAddingActivity extends PlaceActivity implements Plac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setScreen(Screen.PLACE_TYPE_ADDING);
-        ViewDataBinding dataBinding = DataBindingUtil.setContentView((Activity) this, R.layout.activity_place_type_adding);
-        this.binding = (PlaceTypesBinding) dataBinding;
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_place_type_adding);
 
         this.setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();

@@ -1,10 +1,8 @@
 package com.solvoza.component.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
@@ -44,7 +42,7 @@ public final class SettingActivity extends PlaceActivity {
         };
         boolean hasUnreadNews = this.getIntent().getBooleanExtra(PlaceField.HAS_UNREAD_NEWS.name(), false);
         RecyclerView recyclerView = this.binding.recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager((Context) this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new SettingAdapter(items, hasUnreadNews));
     }
 
@@ -52,8 +50,7 @@ public final class SettingActivity extends PlaceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setScreen(Screen.SETTING);
-        ViewDataBinding dataBinding = DataBindingUtil.setContentView((Activity) this, R.layout.activity_setting);
-        this.binding = (ToolbarRecyclerBinding) dataBinding;
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
 
         this.setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();

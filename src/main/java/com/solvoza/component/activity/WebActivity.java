@@ -1,10 +1,8 @@
 package com.solvoza.component.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -31,7 +29,7 @@ public final class WebActivity extends PlaceActivity {
       try {
           String name = place.getName();
           if (name != null) {
-              this.setTitle((CharSequence)name);
+              this.setTitle(name);
           }
 
           String website = place.getWebsite();
@@ -60,7 +58,7 @@ public final class WebActivity extends PlaceActivity {
       } else {
          String title = this.getIntent().getStringExtra(PlaceField.TITLE.name());
          if(title != null) {
-            this.setTitle((CharSequence)title);
+            this.setTitle(title);
          }
 
          String url = this.getIntent().getStringExtra(PlaceField.URL.name());
@@ -75,28 +73,21 @@ public final class WebActivity extends PlaceActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setScreen(Screen.WEB);
-      ViewDataBinding dataBinding = DataBindingUtil.setContentView((Activity)this, R.layout.activity_web);
-      this.binding = (WebToolbarBinding)dataBinding;
-      WebToolbarBinding webBinding = this.binding;
+      this.binding = DataBindingUtil.setContentView(this, R.layout.activity_web);
+      this.toolbar = this.binding.toolbar;
 
-      this.toolbar = webBinding.toolbar;
-      Toolbar toolbar = this.toolbar;
-
-      this.setSupportActionBar(toolbar);
+      this.setSupportActionBar(this.toolbar);
       ActionBar actionBar = this.getSupportActionBar();
       if(actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       this.loadFromIntent();
-      webBinding = this.binding;
 
-      WebView webView = webBinding.webView;
-      webView.setWebViewClient((WebViewClient)(new WebViewClient()));
+      WebView webView = this.binding.webView;
+      webView.setWebViewClient(new WebViewClient());
       webView.getSettings().setJavaScriptEnabled(true);
-      String url = this.url;
-
-      webView.loadUrl(url);
+      webView.loadUrl(this.url);
    }
 
    @Override
@@ -123,9 +114,8 @@ public final class WebActivity extends PlaceActivity {
       }
 
       public final Intent newIntentWithTitleRes(Context context, int titleRes, String url) {
-         WebActivity.Launcher launcher = this;
          String title = context.getString(titleRes);
-         return launcher.newIntentWithTitle(context, title, url);
+         return this.newIntentWithTitle(context, title, url);
       }
 
       public final Intent newIntentWithTitle(Context context, String title, String url) {

@@ -37,9 +37,9 @@ public final class MapInfoWindowAdapter
       Place place = (Place)tag;
       Context viewContext = this.binding.getRoot().getContext();
       TextView name = this.binding.nameText;
-      name.setText((CharSequence)place.getDisplayName(viewContext));
+      name.setText(place.getDisplayName(viewContext));
       TextView snippet = this.binding.snippetText;
-      snippet.setText((CharSequence)place.getDisplaySnippet(viewContext));
+      snippet.setText(place.getDisplaySnippet(viewContext));
       CharSequence text = snippet.getText();
       // The binding is reused for every marker, so visibility is set both ways
       if ((text == null) || (text.length() == 0)) {

@@ -55,7 +55,7 @@ public final class PlaceTypeAdapter
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return (RecyclerView.ViewHolder)createPlaceTypeViewHolder(parent, viewType);
+    return createPlaceTypeViewHolder(parent, viewType);
   }
   
   @Override
@@ -67,13 +67,12 @@ public final class PlaceTypeAdapter
   public void bindPlaceType(PlaceTypeAdapter.PlaceTypeViewHolder holder, int position)
   {
     PlaceTypeItemBinding binding = holder.getBinding();
-    binding.setPlaceType((PlaceType)this.placeTypes.get(position));
+    binding.setPlaceType(this.placeTypes.get(position));
     // Every row gets the same selected flag, so checkmarks are all on or all off.
     binding.setSelected(Boolean.valueOf(this.showCheckmarks));
-    PlaceTypeCallback callback = this.listener;
     // With no listener the binding's listener is never set, and rows react to nothing.
-    if (callback != null) {
-      binding.setListener(callback);
+    if (this.listener != null) {
+      binding.setListener(this.listener);
     }
   }
   

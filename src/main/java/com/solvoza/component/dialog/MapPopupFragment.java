@@ -8,7 +8,6 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,23 +46,21 @@ public final class MapPopupFragment extends DialogFragment implements OnMapReady
     // Shows both the current location and the place, or zooms in when they coincide
     private void moveCameraToFit() {
         try {
-            GoogleMap googleMap = map;
-            Location location2 = location;
 
             // Runs from both updateLocation and onMapReady, so whichever of map and location
             // arrives last moves the camera.
-            if (googleMap != null && location2 != null) {
+            if (map != null && location != null) {
                 // Exact match: bounds around a single point would have no span, so a fixed zoom of
                 // 17 centres on it instead.
-                if (location2.getLatitude() == place.getLatitude() && location2.getLongitude() == place.getLongitude()) {
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LocationKt.toLatLng(location2), 17.0f));
+                if (location.getLatitude() == place.getLatitude() && location.getLongitude() == place.getLongitude()) {
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(LocationKt.toLatLng(location), 17.0f));
                 } else {
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                    builder.include(LocationKt.toLatLng(location2));
+                    builder.include(LocationKt.toLatLng(location));
                     builder.include(place.getLatLng());
                     // newLatLngBounds with 200 px padding fails if the map has no size yet; the
                     // catch turns any failure into a toast.
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 200));
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 200));
                 }
             }
         } catch (Exception e) {
@@ -77,7 +74,7 @@ public final class MapPopupFragment extends DialogFragment implements OnMapReady
 
             // On API 21 and up the icon is built at 22 by 30; with no context the marker keeps the
             // default icon.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Context context = getContext();
                 if (context != null) {
                     Intrinsics.checkExpressionValueIsNotNull(context, "it");
@@ -96,19 +93,18 @@ public final class MapPopupFragment extends DialogFragment implements OnMapReady
      * nothing before the map is ready.
      */
     public final void rotateCamera(double degree) {
-        GoogleMap googleMap = map;
-        if (googleMap != null) {
-            CameraPosition.Builder builder = CameraPosition.builder(googleMap.getCameraPosition());
+        if (map != null) {
+            CameraPosition.Builder builder = CameraPosition.builder(map.getCameraPosition());
             builder.bearing((float) degree);
             CameraPosition cameraPosition = builder.build();
 
-            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 
-    public final void updateLocation(Location location2) {
-        Intrinsics.checkParameterIsNotNull(location2, "location");
-        location = location2;
+    public final void updateLocation(Location location) {
+        Intrinsics.checkParameterIsNotNull(location, "location");
+        this.location = location;
         moveCameraToFit();
     }
 
@@ -127,37 +123,24 @@ public final class MapPopupFragment extends DialogFragment implements OnMapReady
         // wide, e.g. 1080 px gives 1080 by 1140.
         params.width = displayMetrics.widthPixels;
         params.height = displayMetrics.widthPixels + 60;
-        Dialog dialog2 = getDialog();
-        Intrinsics.checkExpressionValueIsNotNull(dialog2, "dialog");
-        Window window2 = dialog2.getWindow();
-        Intrinsics.checkExpressionValueIsNotNull(window2, "dialog.window");
-        window2.setAttributes(params);
+        window.setAttributes(params);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        View view2 = inflater.inflate(R.layout.map_popup, container, false);
-        if (view2 != null) {
-            view = view2;
-        }
+        View view = inflater.inflate(R.layout.map_popup, container, false);
         if (view != null) {
-            MapPopupBinding bind = (MapPopupBinding) MapPopupBinding.bind(view);
-            Intrinsics.checkExpressionValueIsNotNull(bind, "MapPopupBinding.bind(view)");
-            this.binding = bind;
-            MapPopupBinding mapPopupBinding = this.binding;
-            if (mapPopupBinding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
-            mapPopupBinding.setPlace(place);
+            this.binding = (MapPopupBinding) MapPopupBinding.bind(view);
+            Intrinsics.checkExpressionValueIsNotNull(this.binding, "MapPopupBinding.bind(view)");
+            this.binding.setPlace(place);
             SupportMapFragment supportMapFragment = new SupportMapFragment();
 
-            getChildFragmentManager().beginTransaction().replace(R.id.fragment_map_popup, (Fragment) supportMapFragment).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.fragment_map_popup, supportMapFragment).commit();
 
             // onMapReady arrives later, asynchronously; until then map stays null and camera and
             // marker calls do nothing.
-            supportMapFragment.getMapAsync((OnMapReadyCallback) this);
+            supportMapFragment.getMapAsync(this);
         }
         return view;
     }

@@ -7,8 +7,6 @@ import com.solvoza.model.Place;
 import com.solvoza.model.YahooPlace;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 public final class YahooPlaceResponse {
@@ -23,28 +21,18 @@ public final class YahooPlaceResponse {
      */
     public final List<Place> getPlaces() {
 
-        List<Place> list;
-        List<YahooPlace> iterable = this.results;
         // A missing Feature array yields null, not an empty list.
-        if (iterable != null) {
-            Collection destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) iterable, 10)));
-
-            Iterator iterator;
-            iterator = iterable.iterator();
-
-            YahooPlace item;
-            while (iterator.hasNext()) {
-                item = (YahooPlace) iterator.next();
+        if (this.results != null) {
+            List<Place> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.results, 10));
+            for (YahooPlace item : this.results) {
                 // Items are converted in order, so indices match results.
                 destination.add(item.convertToPlace());
             }
 
-            list = (List) destination;
+            return destination;
         } else {
-            list = null;
+            return null;
         }
-
-        return list;
     }
 
     public final void setPlaces(List<Place> list) {
