@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.solvoza.R;
 
-import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,10 +19,10 @@ public final class ViewExtensionsKt {
         receiver.setBackground(ContextCompat.getDrawable(receiver.getContext(), distance < 100.0d ? R.drawable.circle_red : distance < 1000.0d ? R.drawable.circle_orange : distance < 10000.0d ? R.drawable.circle_green : R.drawable.circle_gray));
     }
 
-    public static final void setArrowDefaultIcon(ImageButton receiver, boolean load) {
+    public static final void setArrowDefaultIcon(ImageButton receiver, boolean fish) {
         Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
-        // Inverted: load true shows the off icon, false the on icon.
-        receiver.setImageDrawable(ContextCompat.getDrawable(receiver.getContext(), load ? R.mipmap.ic_arrow_default_off : R.mipmap.ic_arrow_default_on));
+        // Inverted: fish true shows the off icon, false the on icon.
+        receiver.setImageDrawable(ContextCompat.getDrawable(receiver.getContext(), fish ? R.mipmap.ic_arrow_default_off : R.mipmap.ic_arrow_default_on));
     }
 
     public static final void setArrowIcon(ImageView receiver, boolean fish) {
@@ -36,17 +35,16 @@ public final class ViewExtensionsKt {
         String format;
         int d = (int) distance;
         receiver.setText(d + " m");
-        String str = "java.lang.String.format(this, *args)";
         // Kilometres with one decimal above 1 km, otherwise metres rounded down to tens
         if (distance > 1000.0d) {
             // Exactly 1000 stays in metres; 1234.5 gives "1.2km". Uses the default locale, so the
             // separator may be a comma.
-            format = String.format("%.1fkm", Arrays.copyOf(new Object[]{Double.valueOf(distance / 1000.0d)}, 1));
+            format = String.format("%.1fkm", distance / 1000.0d);
         } else {
             // Truncated to an int, then down to tens: 987.6 gives "980m", 9.9 gives "0m".
-            format = String.format("%dm", Arrays.copyOf(new Object[]{Integer.valueOf((d / 10) * 10)}, 1));
+            format = String.format("%dm", (d / 10) * 10);
         }
-        Intrinsics.checkExpressionValueIsNotNull(format, str);
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
         receiver.setText(format);
     }
 

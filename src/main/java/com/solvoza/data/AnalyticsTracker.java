@@ -25,8 +25,7 @@ public final class AnalyticsTracker {
     public final void initialize(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
 
-        GoogleAnalytics GA = GoogleAnalytics.getInstance(context);
-        tracker = GA.newTracker(R.xml.global_tracker);
+        tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.global_tracker);
     }
 
     /**

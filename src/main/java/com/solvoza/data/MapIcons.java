@@ -42,14 +42,14 @@ public final class MapIcons {
         }
 
         /**
-         * dwPx and dhPx go through dpToPx, so callers pass dp. A null drawable yields a blank
+         * widthDp and heightDp go through dpToPx, so callers pass dp. A null drawable yields a blank
          * transparent bitmap of that size.
          */
-        public final BitmapDescriptor createMarkerIcon(Context context, int drawableId, int dwPx, int dhPx) {
+        public final BitmapDescriptor createMarkerIcon(Context context, int drawableId, int widthDp, int heightDp) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Drawable iconDrawable = ContextCompat.getDrawable(context, drawableId);
-            int markerWidth = ((MapIcons.Companion) this).dpToPx(context, dwPx);
-            int markerHeight = ((MapIcons.Companion) this).dpToPx(context, dhPx);
+            int markerWidth = this.dpToPx(context, widthDp);
+            int markerHeight = this.dpToPx(context, heightDp);
             if (iconDrawable != null) {
                 iconDrawable.setBounds(0, 0, markerWidth, markerHeight);
             }

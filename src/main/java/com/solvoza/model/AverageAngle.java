@@ -1,6 +1,5 @@
 package com.solvoza.model;
 
-import kotlin.jvm.internal.FloatCompanionObject;
 
 /**
  * Keeps the last frames angles in a ring buffer and their circular mean; frames of 0 makes
@@ -16,7 +15,7 @@ public final class AverageAngle {
     public AverageAngle(int frames) {
         this.frames = frames;
         this.values = new float[frames];
-        this.average = FloatCompanionObject.INSTANCE.getNaN();
+        this.average = Float.NaN;
     }
 
     public final float getAverage() {
@@ -46,10 +45,8 @@ public final class AverageAngle {
                 int index = 0;
                 while (true) {
                     float f = this.values[index];
-                    double cos1 = Math.cos(f);
-                    double sin1 = Math.sin(f);
-                    cos += cos1;
-                    sin += sin1;
+                    cos += Math.cos(f);
+                    sin += Math.sin(f);
                     if (index == last) {
                         break;
                     }

@@ -41,7 +41,7 @@ public final class SettingAdapter
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return (RecyclerView.ViewHolder)createSettingViewHolder(parent, viewType);
+    return createSettingViewHolder(parent, viewType);
   }
   
   @Override
@@ -79,7 +79,7 @@ public final class SettingAdapter
       super(binding.getRoot());
       this.binding = binding;
       this.context = this.binding.getRoot().getContext();
-      this.binding.setListener((SettingCallback)this);
+      this.binding.setListener(this);
     }
     
     public final SettingItemBinding getBinding()

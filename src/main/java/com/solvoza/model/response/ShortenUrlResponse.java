@@ -22,7 +22,7 @@ public final class ShortenUrlResponse {
         Intrinsics.checkParameterIsNotNull(longUrl, "longUrl");
         this.shortUrl = shortUrl;
         this.longUrl = longUrl;
-        // kind is not passed to l.b like the other two, so it may be null.
+        // kind is not checked like the other two, so it may be null.
         this.kind = kind;
     }
 
