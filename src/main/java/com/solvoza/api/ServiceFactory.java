@@ -44,9 +44,9 @@ public final class ServiceFactory {
         private final OkHttpClient createHttpClient() {
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.addInterceptor(new HeaderInterceptor());
-            final OkHttpClient build = builder.build();
-            Intrinsics.checkExpressionValueIsNotNull(build, "client.build()");
-            return build;
+            final OkHttpClient client = builder.build();
+            Intrinsics.checkExpressionValueIsNotNull(client, "client.build()");
+            return client;
         }
 
         /**
@@ -63,9 +63,9 @@ public final class ServiceFactory {
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
-            final Object create = retrofit.create(GoogleService.class);
-            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(GoogleService::class.java)");
-            return (GoogleService) create;
+            final GoogleService service = retrofit.create(GoogleService.class);
+            Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(GoogleService::class.java)");
+            return service;
         }
 
         public final YahooService createYahooService() {
@@ -80,9 +80,9 @@ public final class ServiceFactory {
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
-            final Object create = retrofit.create(YahooService.class);
-            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(YahooService::class.java)");
-            return (YahooService) create;
+            final YahooService service = retrofit.create(YahooService.class);
+            Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(YahooService::class.java)");
+            return service;
         }
 
         public final OsmService createOsmService() {
@@ -93,9 +93,9 @@ public final class ServiceFactory {
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
-            final Object create = retrofit.create(OsmService.class);
-            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(OsmService::class.java)");
-            return (OsmService) create;
+            final OsmService service = retrofit.create(OsmService.class);
+            Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(OsmService::class.java)");
+            return service;
         }
 
         public final W3WService createW3WService() {
@@ -106,9 +106,9 @@ public final class ServiceFactory {
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
-            final Object create = retrofit.create(W3WService.class);
-            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(W3WService::class.java)");
-            return (W3WService) create;
+            final W3WService service = retrofit.create(W3WService.class);
+            Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(W3WService::class.java)");
+            return service;
         }
 
         public final WayService createWayService() {
@@ -119,9 +119,9 @@ public final class ServiceFactory {
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
-            final Object create = retrofit.create(WayService.class);
-            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(WayService::class.java)");
-            return (WayService) create;
+            final WayService service = retrofit.create(WayService.class);
+            Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(WayService::class.java)");
+            return service;
         }
     }
 }
