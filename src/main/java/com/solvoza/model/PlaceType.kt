@@ -30,10 +30,10 @@ enum class PlaceType(val types: List<String>, val titleRes: Int) { // types in D
 
     companion object {
         /**
-         * HISTORY, FAVORITE and ADDING are dropped unless containRareTypes is set.
+         * HISTORY, FAVORITE and ADDING are dropped unless containSpecialTypes is set.
          */
-        fun getAllPlaceTypes(containRareTypes: Boolean = false): List<PlaceType> =
-                values().asList().let { if (containRareTypes) it else it.filterNot { type -> type.isSpecial() } }
+        fun getAllPlaceTypes(containSpecialTypes: Boolean = false): List<PlaceType> =
+                values().asList().let { if (containSpecialTypes) it else it.filterNot { type -> type.isSpecial() } }
 
         fun getDefaultShowingPlaceTypes(): List<PlaceType> =
                 listOf(TRAIN_STATION, CONVENIENCE_STORE, CAFE, BUS_STATION, RESTAURANT)
@@ -42,7 +42,7 @@ enum class PlaceType(val types: List<String>, val titleRes: Int) { // types in D
          * Only the two station types give an integer, parsed from their first code; every other
          * type gives null.
          */
-        fun hasDBType(placeType: PlaceType): Int? = when (placeType) {
+        fun getDBType(placeType: PlaceType): Int? = when (placeType) {
             TRAIN_STATION, BUS_STATION -> placeType.types.first().toInt()
             else -> null
         }
@@ -54,11 +54,11 @@ enum class PlaceType(val types: List<String>, val titleRes: Int) { // types in D
             return values().filterNot { visiblePlaceTypes.contains(it) or it.isSpecial() }
         }
 
-        fun getVisiblePlaceTypes(context: Context, containRareTypes: Boolean = false): List<PlaceType> =
+        fun getVisiblePlaceTypes(context: Context, containSpecialTypes: Boolean = false): List<PlaceType> =
                 PreferenceStore.instance.getEnabledPlaceTypes(context).let {
                     // With rare types, HISTORY and FAVORITE come first and ADDING last; otherwise
                     // only the enabled types are returned.
-                    if (containRareTypes) listOf(HISTORY, FAVORITE) + it + ADDING else it
+                    if (containSpecialTypes) listOf(HISTORY, FAVORITE) + it + ADDING else it
                 }
     }
 }

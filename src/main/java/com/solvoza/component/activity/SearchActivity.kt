@@ -209,7 +209,7 @@ class SearchActivity : BaseLocationActivity(),
      */
     private fun reloadPlaces() {
         binding.setSearchActive(false)
-        PlaceType.hasDBType(placeType)?.let {
+        PlaceType.getDBType(placeType)?.let {
             loadPlacesOfType(it)
             return
         }
