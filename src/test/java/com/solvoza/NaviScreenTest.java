@@ -85,7 +85,7 @@ public class NaviScreenTest {
     }
 
     private int arrowIcon() {
-        return shadowOf(binding.icon.getDrawable()).getCreatedFromResId();
+        return shadowOf(binding.imageArrow.getDrawable()).getCreatedFromResId();
     }
 
     /** The phone's geocoder: answers every location with the addresses a test gives it. */
@@ -105,7 +105,7 @@ public class NaviScreenTest {
     @Config(shadows = PhoneGeocoder.class)
     public void placeWithNameIsShownAndGoesToHistoryAndCoordinatesAreCompleted() throws Exception {
         openAt(STATION);
-        assertEquals("Tokyo Station", binding.distance.getText().toString());
+        assertEquals("Tokyo Station", binding.textPlaceName.getText().toString());
         assertEquals(STATION, PreferenceStore.instance.getHistory(activity).get(0));
 
         Address address = new Address(Locale.JAPAN);
@@ -114,7 +114,7 @@ public class NaviScreenTest {
         address.setThoroughfare("Marunouchi");
         PhoneGeocoder.addresses = Collections.singletonList(address);
         open(NaviActivity.Companion.createIntent(Phone.app(), new LatLng(35.6806, 139.766), null, null, null, null));
-        Phone.until(() -> "table.silver.cloud".equals(binding.distance.getText().toString()));
+        Phone.until(() -> "table.silver.cloud".equals(binding.textPlaceName.getText().toString()));
         Place completed = PreferenceStore.instance.getHistory(activity).get(0);
         assertEquals("table.silver.cloud", completed.getName());
         assertEquals("TokyoChiyoda-kuMarunouchi", completed.getSnippet());
@@ -129,11 +129,11 @@ public class NaviScreenTest {
         openAt(STATION);
 
         Phone.fix(35.6812 + 0.108, 139.7671, 5f);
-        assertEquals("12.0", binding.title.getText().toString());
-        assertEquals("km", binding.subtitle.getText().toString());
+        assertEquals("12.0", binding.textDistance.getText().toString());
+        assertEquals("km", binding.textDistanceUnit.getText().toString());
         Phone.fix(35.6812 + 0.007665, 139.7671, 5f);
-        assertEquals("850", binding.title.getText().toString());
-        assertEquals("m", binding.subtitle.getText().toString());
+        assertEquals("850", binding.textDistance.getText().toString());
+        assertEquals("m", binding.textDistanceUnit.getText().toString());
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0f, 0f, 9.81f}).build());
@@ -143,7 +143,7 @@ public class NaviScreenTest {
         here.setLatitude(35.6812 + 0.007665);
         here.setLongitude(139.7671);
         float declination = new GeomagneticField((float) here.getLatitude(), (float) here.getLongitude(), 0f, System.currentTimeMillis()).getDeclination();
-        assertEquals(STATION.getAngle(here) - declination, binding.icon.getRotation(), 0.5);
+        assertEquals(STATION.getAngle(here) - declination, binding.imageArrow.getRotation(), 0.5);
 
         Phone.fix(35.6812, 139.7671, 40f);
         assertEquals(View.VISIBLE, banner().getVisibility());
@@ -253,6 +253,6 @@ public class NaviScreenTest {
         activity.onRequestPermissionsResult(10, asked, new int[] {PackageManager.PERMISSION_GRANTED});
         Phone.idle();
         Phone.fix(35.6812 + 0.007665, 139.7671, 5f);
-        assertEquals("850", binding.title.getText().toString());
+        assertEquals("850", binding.textDistance.getText().toString());
     }
 }

@@ -17,13 +17,13 @@ import com.solvoza.model.Place;
  */
 public abstract class PlaceInfoBinding
     extends ViewDataBinding {
-  public final ImageView icon;
+  public final ImageView imageArrow;
 
-  public final TextView title;
+  public final TextView textDistance;
 
-  public final TextView subtitle;
+  public final TextView textDistanceUnit;
 
-  public final TextView distance;
+  public final TextView textPlaceName;
 
   public final Toolbar toolbar;
 
@@ -39,12 +39,12 @@ public abstract class PlaceInfoBinding
    * Each view argument is stored once and never reassigned, because the fields are final.
    */
   protected PlaceInfoBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      ImageView icon, TextView title, TextView subtitle, TextView distance, Toolbar toolbar) {
+      ImageView imageArrow, TextView textDistance, TextView textDistanceUnit, TextView textPlaceName, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
-    this.title = title;
-    this.subtitle = subtitle;
-    this.distance = distance;
+    this.imageArrow = imageArrow;
+    this.textDistance = textDistance;
+    this.textDistanceUnit = textDistanceUnit;
+    this.textPlaceName = textPlaceName;
     this.toolbar = toolbar;
   }
 

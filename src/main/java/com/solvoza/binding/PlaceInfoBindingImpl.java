@@ -78,7 +78,7 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
   }
 
   private PlaceInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // subtitle is the text_distance_unit view in slot 13. distance is slot 5.
+    // textDistanceUnit is the text_distance_unit view in slot 13. textPlaceName is slot 5.
     super(bindingComponent, root, 0
         , (ImageView) bindings[7]
         , (TextView) bindings[6]
@@ -86,7 +86,7 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
         , (TextView) bindings[5]
         , (Toolbar) bindings[12]
         );
-    this.icon.setTag(null);
+    this.imageArrow.setTag(null);
     this.mboundView0 = (RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (ImageView) bindings[1];
@@ -105,8 +105,8 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
     this.mboundView8.setTag(null);
     this.mboundView9 = (ImageButton) bindings[9];
     this.mboundView9.setTag(null);
-    this.title.setTag(null);
-    this.distance.setTag(null);
+    this.textDistance.setTag(null);
+    this.textPlaceName.setTag(null);
     setRootTag(root);
     mCallback5 = new ItemClickListener(this, 5);
     mCallback4 = new ItemClickListener(this, 4);
@@ -198,12 +198,12 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
           }
         }
 
-        titleTextColor = ((expandedValue) ? (getColorFromResource(this.title, R.color.white)) : (getColorFromResource(this.title, R.color.green)));
+        titleTextColor = ((expandedValue) ? (getColorFromResource(this.textDistance, R.color.white)) : (getColorFromResource(this.textDistance, R.color.green)));
         moreIconTint = ((expandedValue) ? (getColorFromResource(this.mboundView10, R.color.white)) : (getColorFromResource(this.mboundView10, R.color.font_link)));
         // read expanded ? View.VISIBLE : View.INVISIBLE
         collapseVisibility = ((expandedValue) ? (View.VISIBLE) : (View.INVISIBLE));
     }
-    // The text is null for a null place. An empty or null name hides the distance view with
+    // The text is null for a null place. An empty or null name hides the place name view with
     // INVISIBLE, keeping its space.
     if ((dirtyFlags & 0x18L) != 0) {
 
@@ -230,11 +230,11 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
     }
     // The arrow icons, title colour and tint all follow the expanded state in a single pass.
     if ((dirtyFlags & 0x14L) != 0) {
-      ViewExtensionsKt.setArrowIcon(this.icon, expandedValue);
+      ViewExtensionsKt.setArrowIcon(this.imageArrow, expandedValue);
       this.mboundView1.setVisibility(collapseVisibility);
       ViewExtensionsKt.setArrowDefaultIcon(this.mboundView8, expandedValue);
       ViewExtensionsKt.setArrowFishIcon(this.mboundView9, expandedValue);
-      this.title.setTextColor(titleTextColor);
+      this.textDistance.setTextColor(titleTextColor);
       // image tint lists need API 21
       if (getBuildSdkInt() >= 21) {
         this.mboundView10.setImageTintList(Converters.convertColorToColorStateList(moreIconTint));
@@ -261,8 +261,8 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
       }
     }
     if ((dirtyFlags & 0x18L) != 0) {
-      TextViewBindingAdapter.setText(this.distance, placeNameOrSnippet);
-      this.distance.setVisibility(nameVisibility);
+      TextViewBindingAdapter.setText(this.textPlaceName, placeNameOrSnippet);
+      this.textPlaceName.setVisibility(nameVisibility);
     }
   }
   @Override
@@ -315,7 +315,7 @@ public class PlaceInfoBindingImpl extends PlaceInfoBinding implements ItemClickL
   }
   @Override
   public void setPlace(Place place) {
-    // Sets bit 0x8, which recomputes the distance text and its visibility.
+    // Sets bit 0x8, which recomputes the place name text and its visibility.
     this.place = place;
     synchronized(this) {
       mDirtyFlags |= 0x8L;

@@ -177,9 +177,9 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
 
     private fun bindViews() {
         binding.setMode(AccuracyLevel.NORMAL)
-        imageArrow = binding.icon
-        textDistance = binding.title
-        textDistanceUnit = binding.subtitle
+        imageArrow = binding.imageArrow
+        textDistance = binding.textDistance
+        textDistanceUnit = binding.textDistanceUnit
     }
 
     private fun reverseLookupW3w() {
