@@ -30,11 +30,9 @@ class OrientationSensor(private val context: Context) : SensorEventListener {
      * 93°. Without a location the value passes unchanged, and the result is not wrapped to 0-360.
      */
     private fun applyDeclination(azimuth: Double): Double {
-        val degrees = geomagneticField?.let {
+        return geomagneticField?.let {
             azimuth + it.declination
         } ?: azimuth
-
-        return degrees
     }
 
     private fun notifyAccuracyChanged(accuracy: Int) {

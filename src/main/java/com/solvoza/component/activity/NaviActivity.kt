@@ -114,7 +114,7 @@ class NaviActivity : BaseLocationActivity(), PlaceActionCallback, OrientationSen
                 }
             } catch (exception: Exception) {
                 // On failure the place is only updated when a name was supplied. Otherwise the
-                // prompt stays as it was.
+                // place stays as it was.
                 if (name != null) runOnUiThread { showPlace(place?.copy(name = name)) }
                 Log.error(exception.localizedMessage)
             }
