@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's logging facade: debug logs a formatted message, error an error, to every added logger.
+ * The app's logging facade: debug logs a debug message, error an error, to every added logger.
  */
 public final class Log {
     private static final String TAG = "solvoza";
@@ -17,8 +17,7 @@ public final class Log {
         loggers.add(logger);
     }
 
-    public static void debug(String format, Object... args) {
-        String message = args.length == 0 ? format : String.format(format, args);
+    public static void debug(String message) {
         for (Logger logger : loggers) {
             logger.debug(TAG, message);
         }
